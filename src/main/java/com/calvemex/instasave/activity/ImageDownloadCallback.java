@@ -1,0 +1,50 @@
+package com.calvemex.instasave.activity;
+
+import com.calvemex.instag.R;
+import com.calvemex.instasave.storage.MediaStorage;
+import com.calvemex.instasave.util.CommonUtils;
+import com.calvemex.instasave.util.ToastUtils;
+
+import java.io.File;
+
+class ImageDownloadCallback extends net.tsz.afinal.d.a_2<File> {
+    final ImageShowActivity activity;
+    final String filePath;
+    final String fileName;
+    final int index;
+
+    ImageDownloadCallback(ImageShowActivity activity, String filePath, String fileName, int index) {
+        super();
+        this.activity = activity;
+        this.filePath = filePath;
+        this.fileName = fileName;
+        this.index = index;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        activity.showLoading();
+    }
+
+    @Override
+    public void a(long count, long current) {
+        super.a(count, current);
+    }
+
+    @Override
+    public void a(File file) {
+        super.a(file);
+        activity.hideProgress();
+        MediaStorage.moveFile(MediaStorage.commitTempFile(filePath), MediaStorage.downloadDir);
+        activity.handleMediaAction(MediaStorage.getDownloadFilePath(fileName), index);
+    }
+
+    @Override
+    public void a(Throwable throwable, int i, String s) {
+        super.a(throwable, i, s);
+        activity.hideProgress();
+        CommonUtils.deleteFile(filePath);
+        ToastUtils.showToast(R.string.imagedetail_save_failed);
+    }
+}

@@ -1,0 +1,19 @@
+package com.calvemex.instasave.activity;
+
+import android.view.View;
+
+import com.calvemex.instag.R;
+
+class PasswordVisibilityToggleListener implements View.OnClickListener {
+    final LoginActivity activity;
+
+    PasswordVisibilityToggleListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.passwordVisible = !activity.passwordVisible;
+        activity.logoImage.setImageResource(activity.passwordVisible ? R.mipmap.ic_landing_open : R.mipmap.ic_landing_close);
+    }
+}

@@ -1,0 +1,44 @@
+package com.calvemex.instasave.activity.fragment;
+
+import com.calvemex.instasave.activity.BaseActivity;
+import com.calvemex.instasave.model.response.FollowResponse;
+import com.calvemex.instasave.storage.log.Logger;
+import com.calvemex.instasave.util.JsonUtil;
+
+/**
+ * Handles follow list replies; every reply first sends event 0 to the activity, and failures turn
+ * off load-more.
+ */
+class FollowCallback extends com.d.a.a.b.c_2 {
+    final FollowFragment fragment;
+    FollowCallback(FollowFragment fragment){
+        this.fragment = fragment;
+    }
+    public void a(a.h h, Exception e) {
+        if(!fragment.isActivityFinished()){
+            ((BaseActivity)fragment.getActivity()).onEvent(0,false,0);
+            fragment.refreshLayout.setCanLoadMore(false);
+        }
+    }
+    public void a(String s) {
+        Logger.log("http posts=="+s);
+        try {
+            // Nothing is touched once the activity is finishing; a parse error is only printed.
+            if(!fragment.isActivityFinished()){
+                ((BaseActivity)fragment.getActivity()).onEvent(0,false,0);
+                FollowResponse response = JsonUtil.fromJson(s,FollowResponse.class);
+                if(response.isSucc()){
+                    // Cursor is saved before onDataLoaded, so it is current when that runs.
+                    fragment.maxId = response.next_max_id;
+                    Logger.log("http next_max_id=="+fragment.maxId);
+                    fragment.onDataLoaded(response.users);
+                }else{
+                    fragment.refreshLayout.setCanLoadMore(false);
+                }
+            }
+
+        } catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+}

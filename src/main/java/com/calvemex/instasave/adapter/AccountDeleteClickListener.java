@@ -1,0 +1,20 @@
+package com.calvemex.instasave.adapter;
+
+import android.view.View;
+
+class AccountDeleteClickListener implements View.OnClickListener {
+    final AccountsAdapter adapter;
+    final int position;
+
+    AccountDeleteClickListener(AccountsAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        // Delete is reported through onAccountSelected with the row position captured at bind
+        // time.
+        adapter.listener.onAccountSelected(position);
+    }
+}

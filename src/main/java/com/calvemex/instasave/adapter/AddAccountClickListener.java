@@ -1,0 +1,17 @@
+package com.calvemex.instasave.adapter;
+
+import android.view.View;
+
+class AddAccountClickListener implements View.OnClickListener {
+    final AccountsAdapter adapter;
+
+    AddAccountClickListener(AccountsAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        // The add-account row reports through onCleared and passes no user.
+        adapter.listener.onCleared();
+    }
+}

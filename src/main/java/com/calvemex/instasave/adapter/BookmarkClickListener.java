@@ -1,0 +1,29 @@
+package com.calvemex.instasave.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.calvemex.instasave.activity.UserActivity;
+import com.calvemex.instasave.model.ToUserInfo;
+
+class BookmarkClickListener implements View.OnClickListener {
+    /**
+     * Holds the adapter, whose context starts the activity.
+     */
+    final BookmarkAdapter fragment;
+    final ToUserInfo toUserInfo;
+
+    BookmarkClickListener(BookmarkAdapter fragment, ToUserInfo toUserInfo) {
+        this.fragment = fragment;
+        this.toUserInfo = toUserInfo;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(this.fragment.context, UserActivity.class);
+        // The user goes to UserActivity under the "obj" key, the same key CommentClickListener
+        // uses.
+        intent.putExtra("obj", this.toUserInfo);
+        this.fragment.context.startActivity(intent);
+    }
+}

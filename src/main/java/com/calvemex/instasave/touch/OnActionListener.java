@@ -1,0 +1,5 @@
+package com.calvemex.instasave.touch;
+
+public interface OnActionListener {
+	public void onMediaAction(MediaAction action);
+}

@@ -1,0 +1,6 @@
+package com.calvemex.instasave.touch;
+
+public interface OnIndexChangeListener
+{
+	public void onPageChanged(int index);
+}

@@ -1,0 +1,7 @@
+package com.calvemex.instasave.touch;
+
+import android.view.MotionEvent;
+
+public interface TouchInterceptor {
+	public boolean onInterceptTouch(MotionEvent motionEvent);
+}

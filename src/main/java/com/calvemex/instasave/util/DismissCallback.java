@@ -1,0 +1,5 @@
+package com.calvemex.instasave.util;
+
+public interface DismissCallback {
+	void onDismiss();
+}

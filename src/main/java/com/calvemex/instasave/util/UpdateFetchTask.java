@@ -1,0 +1,39 @@
+package com.calvemex.instasave.util;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+class UpdateFetchTask implements Runnable {
+	final UpdateChecker checker;
+	final UpdateCallback callback;
+
+	UpdateFetchTask(UpdateChecker checker, UpdateCallback callback) {
+		this.checker = checker;
+		this.callback = callback;
+	}
+
+	@Override
+	public void run() {
+		try {
+			URL url = new URL("https://api.fir.im/apps/latest/YOUR_APP_ID?api_token=YOUR_API_TOKEN");
+			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn.setRequestMethod("GET");
+			conn.setReadTimeout(3000);
+			if (conn.getResponseCode() == 200) {
+				BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+				StringBuffer buffer = new StringBuffer();
+				String temp = null;
+				while ((temp = reader.readLine()) != null) {
+					buffer.append(temp);
+				}
+
+				String result = new String(buffer.toString().getBytes(), "utf-8");
+				checker.handler.post(new UpdateSuccessRunnable(this, result));
+			}
+		} catch (Exception e) {
+			checker.handler.post(new UpdateFailureRunnable(this));
+		}
+	}
+}
