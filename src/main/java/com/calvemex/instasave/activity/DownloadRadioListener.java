@@ -20,7 +20,7 @@ class DownloadRadioListener implements RadioGroup.OnCheckedChangeListener {
                 return;
             case R.id.rdo2:
                 activity.viewPager.setCurrentItem(1);
-                activity.downloadedFragment.refresh();
+                activity.downloadedFragment.reloadData();
                 activity.editLayout.setVisibility(8);
                 return;
             default:

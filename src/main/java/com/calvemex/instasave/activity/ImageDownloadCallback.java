@@ -24,7 +24,7 @@ class ImageDownloadCallback extends net.tsz.afinal.d.a_2<File> {
     @Override
     public void a() {
         super.a();
-        activity.showLoading();
+        activity.showProgressDialog(false);
     }
 
     @Override

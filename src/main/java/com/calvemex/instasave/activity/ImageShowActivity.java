@@ -338,7 +338,7 @@ public class ImageShowActivity extends BaseActivity implements View.OnClickListe
             url = "/media/" + currentMedia.id + "/unlike/";
         }
         LikeRequest lr = new LikeRequest(currentMedia.id);
-        MediaStorage.newSignedRequest(url, lr).withContext(this).build().enqueue(new ImageShowLikeCallback(this));
+        MediaStorage.newSignedRequest(url, lr).bindTo(this).build().execute(new ImageShowLikeCallback(this));
     }
 
     /**

@@ -71,7 +71,7 @@ public class LoginActivity extends BaseActivity {
         // trimmed password.
         showProgressDialog(false);
 
-        MediaStorage.newSignedRequest("/accounts/login/", loginRequest).withContext(this).build().enqueue(new LoginRequestCallback(LoginActivity.this, password));
+        MediaStorage.newSignedRequest("/accounts/login/", loginRequest).bindTo(this).build().execute(new LoginRequestCallback(LoginActivity.this, password));
     }
 
     @Override

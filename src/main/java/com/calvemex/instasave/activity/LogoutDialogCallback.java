@@ -2,7 +2,7 @@ package com.calvemex.instasave.activity;
 
 import android.content.Intent;
 
-import com.afollestad.materialdialogs.j;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.q;
 import com.calvemex.instasave.storage.MediaStorage;
 
@@ -15,7 +15,7 @@ class LogoutDialogCallback extends q {
     }
 
     @Override
-    public void b(j dialog) {
+    public void b(MaterialDialog dialog) {
         super.b(dialog);
         MediaStorage.removeAds();
         activity.startActivity(new Intent(activity.activityContext, LoginActivity.class));
@@ -23,7 +23,7 @@ class LogoutDialogCallback extends q {
     }
 
     @Override
-    public void c(j dialog) {
+    public void c(MaterialDialog dialog) {
         super.c(dialog);
     }
 }

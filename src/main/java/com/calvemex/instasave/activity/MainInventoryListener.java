@@ -23,7 +23,7 @@ class MainInventoryListener implements CompletionListener {
             }
             Logger.log("IabHelper Query inventory was successful.");
             if (cache.getPurchase("remove_ads") != null) {
-                com.b.a.b_2.a(activity, "init_pay_remove_ads_succ");
+                com.analytics.events.Analytics.trackEvent(activity, "init_pay_remove_ads_succ");
                 activity.removeAdsLayout.setVisibility(8);
                 PrefsUtil.putBoolean("KEY_REMOVE_ADS", true);
             } else {

@@ -18,18 +18,18 @@ class MainPageItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         if (i == 4) {
-            com.b.a.b_2.a(activity, "page_Download");
+            com.analytics.events.Analytics.trackEvent(activity, "page_Download");
             activity.startActivity(new Intent(activity.activityContext, DownloadActivity.class));
             return;
         }
         activity.closeDrawer();
         if (activity.selectedIndex != i) {
-            activity.accountAdapter.setSelected(i);
+            activity.accountAdapter.setSelectedIndex(i);
             activity.selectedIndex = i;
             BaseFragment fragment = (BaseFragment) activity.fragmentsById.get(i);
             if (fragment == null) {
                 if (i == 3) {
-                    com.b.a.b_2.a(activity, "page_Bookmark");
+                    com.analytics.events.Analytics.trackEvent(activity, "page_Bookmark");
                     fragment = new BookmarkFragment();
                 } else {
                     String tag = "";
@@ -84,7 +84,7 @@ class MainPageItemClickListener implements AdapterView.OnItemClickListener {
                         title = "";
                         type = i;
                     }
-                    com.b.a.b_2.a(activity, "page_" + title);
+                    com.analytics.events.Analytics.trackEvent(activity, "page_" + title);
                     fragment = CommonListFragment.newInstance(type, tag, title);
                 }
                 activity.fragmentsById.put(i, fragment);

@@ -25,7 +25,7 @@ class MainPurchaseListener implements ResultListener {
             }
             Logger.log("Purchase successful ");
             if (purchase.getSku().equals("remove_ads")) {
-                com.b.a.b_2.a(activity, "pay_remove_ads_succ");
+                com.analytics.events.Analytics.trackEvent(activity, "pay_remove_ads_succ");
                 Logger.log("Purchase Remove Ads Success");
                 PrefsUtil.putBoolean("KEY_REMOVE_ADS", true);
                 activity.removeAdsLayout.setVisibility(8);

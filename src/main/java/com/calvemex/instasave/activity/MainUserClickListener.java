@@ -17,7 +17,7 @@ class MainUserClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!TextUtils.isEmpty(LoginUserStore.getUserId())) {
-            com.b.a.b_2.a(activity, "Main_Menu_MySelf");
+            com.analytics.events.Analytics.trackEvent(activity, "Main_Menu_MySelf");
             ToUserInfo toUserInfo = new ToUserInfo();
             toUserInfo.userid = LoginUserStore.getUserId();
             toUserInfo.username = LoginUserStore.getUsername();

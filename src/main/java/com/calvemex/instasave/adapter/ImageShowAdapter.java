@@ -126,10 +126,10 @@ public class ImageShowAdapter extends PagerAdapter {
 
     // 视频下载
     net.tsz.afinal.d.c_2<File> loadTask;
-    private net.tsz.afinal.b_2 fileLoader;
+    private net.tsz.afinal.FinalHttp fileLoader;
 
     // 判断是否需要重新下载资源, 图片不需要
-    private void bindMedia(RelativeLayout rl_avatar, ImageView iv_bg, ImageView iv_play,
+    void imageViewClicked(RelativeLayout rl_avatar, ImageView iv_bg, ImageView iv_play,
                            MediaModel mediaModel) {
 
         // Items without a video URL do nothing here.
@@ -146,7 +146,7 @@ public class ImageShowAdapter extends PagerAdapter {
                     return;
                 }
             }
-            showVideo(filePath, rl_avatar, iv_bg, iv_play);
+            startDisplayVideo(filePath, rl_avatar, iv_bg, iv_play);
 
         }
     }
@@ -154,7 +154,7 @@ public class ImageShowAdapter extends PagerAdapter {
     VideoTexturePlayer videoPlayer;
     private ImageView currentImage;
 
-    private void showVideo(String filePath, RelativeLayout rl_avatar, ImageView iv_bg, ImageView iv_play) {
+    void startDisplayVideo(String filePath, RelativeLayout rl_avatar, ImageView iv_bg, ImageView iv_play) {
         // Only one player exists at a time, so the previous one is released before a new one is
         // made.
         if (videoPlayer != null) {
@@ -171,8 +171,8 @@ public class ImageShowAdapter extends PagerAdapter {
     private void downloadAndShow(String url, String targetFile, RelativeLayout rl_avatar, ImageView iv_bg, ImageView iv_play) {
 
         // A new loader is made on each call, and loadTask keeps only the latest task.
-        this.fileLoader = new net.tsz.afinal.b_2();
-        this.loadTask = this.fileLoader.a(url, targetFile,
+        this.fileLoader = new net.tsz.afinal.FinalHttp();
+        this.loadTask = this.fileLoader.download(url, targetFile,
                 new ImageShowDownloadCallback(this, targetFile, iv_play, url, rl_avatar, iv_bg));
 
     }

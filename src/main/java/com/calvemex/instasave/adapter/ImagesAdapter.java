@@ -119,7 +119,7 @@ public class ImagesAdapter extends PagerAdapter {
     VideoTexturePlayer videoPlayer;
     private ImageView currentImage;
 
-    private void bindFile(RelativeLayout rl_avatar, ImageView iv_bg, ImageView iv_play,
+    void imageViewClicked(RelativeLayout rl_avatar, ImageView iv_bg, ImageView iv_play,
                           String filePath) {
         // 判断本地是否有文件, 有就直接播放
         if (new File(filePath).exists()) {

@@ -20,6 +20,6 @@ class ImagesOverlayListener implements View.OnClickListener {
 	public void onClick(View v) {
 		//stop video and show overlay
 		overlay.setVisibility(View.VISIBLE);
-		if(adapter.videoPlayer != null) adapter.videoPlayer.stopVideo();
+		if(adapter.videoPlayer != null) adapter.videoPlayer.pause();
 	}
 }

@@ -18,7 +18,7 @@ public class AppUpdater {
     String downloadDir;
     DownloadInfo updateInfo;
     DismissCallback listener;
-    com.afollestad.materialdialogs.j dialog;
+    com.afollestad.materialdialogs.MaterialDialog dialog;
     boolean downloading = false;
     int progress;
     @SuppressLint("HandlerLeak")

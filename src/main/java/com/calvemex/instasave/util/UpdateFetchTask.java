@@ -1,5 +1,8 @@
 package com.calvemex.instasave.util;
 
+import com.calvemex.instag.R;
+import com.calvemex.instasave.WYApplication;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -17,7 +20,7 @@ class UpdateFetchTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			URL url = new URL("https://api.fir.im/apps/latest/YOUR_APP_ID?api_token=YOUR_API_TOKEN");
+			URL url = new URL(WYApplication.getInstance().getString(R.string.update_url));
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("GET");
 			conn.setReadTimeout(3000);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.bumptech.glide.d.g;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.calvemex.instag.R;
 import com.calvemex.instasave.adapter.CommentAdapter;
 import com.calvemex.instasave.model.request.PostCommentRequest;
@@ -77,8 +77,8 @@ public class CommentFragment extends BaseFragment implements OnRefreshListener{
 		if (TextUtils.isEmpty(LoginUserStore.getProfilePicUrl())) {
             avatarView.setImageResource(R.mipmap.ic_default_user_circle);
         } else {
-            f_2.a(getActivity()).a(LoginUserStore.getProfilePicUrl())
-                    .a(new g[]{new CropCircleTransformation(f_2.a((Context) getActivity()).a())})
+            Glide.b(getActivity()).a(LoginUserStore.getProfilePicUrl())
+                    .a(new g[]{new CropCircleTransformation(Glide.a((Context) getActivity()).a())})
                     .a(R.mipmap.ic_default_user_circle).b(R.mipmap.ic_default_user_circle)
                     .a(avatarView);
         }

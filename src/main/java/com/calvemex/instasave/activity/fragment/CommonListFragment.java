@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.stats.agent.Analytics;
+import com.analytics.events.Analytics;
 import com.calvemex.instag.R;
 import com.calvemex.instasave.activity.BaseActivity;
 import com.calvemex.instasave.activity.DownloadActivity;
@@ -173,7 +173,7 @@ public class CommonListFragment extends BaseFragment implements
             return;
         }
 
-        Analytics.logEvent(getActivity(), "click_download");
+        Analytics.trackEvent(getActivity(), "click_download");
         DownloadQueue.addMedia(adapter.selectedList);
         startActivity(new Intent(getActivity(), DownloadActivity.class));
         ((BaseActivity) getActivity()).refreshHelper();

@@ -33,7 +33,7 @@ class DownloadCallback extends net.tsz.afinal.d.a_2<File> {
         info.loadState = 4;
         fragment.removeLoadInfo(info);
         fragment.handler.sendEmptyMessage(1);
-        MediaStorage.moveFile(path,MediaStorage.downloadDir);
+        MediaStorage.moveFile(file,MediaStorage.downloadDir);
     }
 
     public void a(Throwable throwable, int errorNo, String strMsg) {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.calvemex.instag.R;
 import com.calvemex.instasave.model.LoadInfo;
 import com.calvemex.instasave.model.MediaModel;
@@ -93,7 +93,7 @@ class DownloadListAdapter extends BaseAdapter {
             }else{
                 mImageVideo.setVisibility(View.GONE);
             }
-            f_2.b(context).a(media.thumbnail_image_url).a(R.drawable.list_item_bg).b(R.drawable.list_item_bg).a(mImageThumb);
+            Glide.b(context).a(media.thumbnail_image_url).a(R.drawable.list_item_bg).b(R.drawable.list_item_bg).a(mImageThumb);
         }else{
             mImageThumb.setImageResource(R.drawable.list_item_bg);
         }

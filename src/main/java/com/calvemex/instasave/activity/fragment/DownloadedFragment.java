@@ -30,7 +30,7 @@ public class DownloadedFragment extends BaseFragment {
 	private void loadFiles() {
 		items.clear();
 		try {
-			File[] filelist = new File(MediaStorage.DOWNLOAD_DIR).listFiles();
+			File[] filelist = new File(MediaStorage.downloadDir).listFiles();
 			for (int i = 0; i < filelist.length; i++) {
 				if (filelist[i].isFile()) {
 					String fpath = filelist[i].getAbsolutePath();

@@ -9,7 +9,7 @@ import com.calvemex.instasave.model.LoadInfo;
 import com.calvemex.instasave.storage.MediaStorage;
 import com.calvemex.instasave.player.DownloadQueue;
 
-import net.tsz.afinal.b_2;
+import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.d.c_2;
 
 import java.io.File;
@@ -29,7 +29,7 @@ public class DownloadingFragment extends BaseFragment {
      * Deletes the local file for the video or image URL, chosen by isVideo. A null item, null
      * media or empty URL does nothing.
      */
-    private void deleteFile(final LoadInfo loadInfo) {
+    void deleteFile(final LoadInfo loadInfo) {
         if (loadInfo == null)
             return;
 
@@ -54,21 +54,21 @@ public class DownloadingFragment extends BaseFragment {
     }
 
     final void startDownload(LoadInfo loadInfo, String downloadUrl) {
-        // Makes sure APP_DIR exists before any download starts.
-        File downloadDir = new File(MediaStorage.APP_DIR);
+        // Makes sure appDir exists before any download starts.
+        File downloadDir = new File(MediaStorage.appDir);
         if (!downloadDir.exists()) {
             downloadDir.mkdirs();
         }
 
         String path = MediaStorage.getAppFilePath(downloadUrl);
         File file = new File(path);
-        b_2 http = new b_2();
+        FinalHttp http = new FinalHttp();
         // The handler is kept on the item so setAllPaused can reach it later.
-        loadInfo.httpHandler = http.a(downloadUrl, path,
+        loadInfo.httpHandler = http.download(downloadUrl, path,
                 new DownloadCallback(this, file, loadInfo, path));
     }
 
-	private void removeLoadInfo(LoadInfo loadInfo) {
+	void removeLoadInfo(LoadInfo loadInfo) {
         if (loadInfos == null) {
             return;
         }

@@ -42,7 +42,7 @@ public class FollowFragment extends BaseProfileFragment implements LoadMoreListe
 		return fragment;
 	}
 
-	private void onDataLoaded(List<LoginUser> items) {
+	void onDataLoaded(List<LoginUser> items) {
         // An empty maxId means this result is a first page, so it replaces the list.
         if (TextUtils.isEmpty(maxId)) {
             if (items == null || items.size() == 0) {
@@ -89,8 +89,8 @@ public class FollowFragment extends BaseProfileFragment implements LoadMoreListe
         }
 
         String body = "/friendships/" + userId + "/" + listType + "/";
-        // Example: userId "42", followers, maxId "X" gives "/friendships/42/followers/?max_id=X/".
-        String maxIdParam = TextUtils.isEmpty(maxId) ? "" : "?max_id=" + maxId + "/";
+        // Example: userId "42", followers, maxId "X" gives "/friendships/42/followers/?max_id=X".
+        String maxIdParam = TextUtils.isEmpty(maxId) ? "" : "?max_id=" + maxId;
         MediaStorage.newApiRequest(body + maxIdParam)
                 .bindTo(this)
                 .build()

@@ -1,6 +1,5 @@
 package com.calvemex.instasave.activity.fragment;
 
-import android.support.v4.view.ViewCompat;
 import android.view.ViewTreeObserver;
 
 class ProfileLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -15,7 +14,7 @@ class ProfileLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         fragment.headerOffset = fragment.headerLayout.getHeight() - fragment.toolbarHeight;
         // only needed once, after the header has been measured
         fragment.headerLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        ViewCompat.setTranslationY(fragment.viewPager,fragment.headerOffset);
+        fragment.viewPager.setTranslationY(fragment.headerOffset);
 
     }
 }

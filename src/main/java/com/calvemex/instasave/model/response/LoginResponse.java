@@ -1,0 +1,7 @@
+package com.calvemex.instasave.model.response;
+
+import com.calvemex.instasave.model.LoginUser;
+
+public class LoginResponse extends BaseResponse {
+    public LoginUser logged_in_user;
+}

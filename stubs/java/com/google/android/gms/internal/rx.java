@@ -1,0 +1,5 @@
+// Stands in for the ads library's internal marker annotation.
+package com.google.android.gms.internal;
+
+public @interface rx {
+}
