@@ -4,13 +4,22 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+
+import com.calvemex.instag.R;
+import com.calvemex.instasave.model.LoginUser;
+import com.calvemex.instasave.util.LoginUserStore;
+import com.calvemex.instasave.util.PrefsUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
 
 /**
  * Runs the app as Android would under Robolectric: the main looper, with the answers that
@@ -19,6 +28,24 @@ import java.util.function.BooleanSupplier;
 public final class AppDriver {
 
     private AppDriver() {
+    }
+
+    /** Starts the stand-in server at the address, with the key, of the app's settings. */
+    public static StandInServer startServer() throws IOException {
+        Context app = RuntimeEnvironment.getApplication();
+        StandInServer server = new StandInServer(app.getString(R.string.api_base_url),
+                app.getString(R.string.update_url), app.getString(R.string.sign_key));
+        server.start();
+        return server;
+    }
+
+    /** Forgets any saved login, then saves this one as the app does after logging in. */
+    public static void saveLogin(String username, String password) {
+        PrefsUtil.clearAll(RuntimeEnvironment.getApplication());
+        LoginUser user = new LoginUser();
+        user.username = username;
+        user.setPassword(password);
+        LoginUserStore.saveUser(user);
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
@@ -36,12 +63,15 @@ public final class AppDriver {
         }
     }
 
-    /** Creates, starts and resumes the next activity the app asked for, or returns null. */
-    public static Activity next() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (intent == null || intent.getComponent() == null) {
-            return null;
-        }
+    /** Waits for the app to start an activity and returns the intent it started. */
+    public static Intent waitForStarted() {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** Creates, starts and resumes the activity the intent names. */
+    public static Activity launch(Intent intent) {
         try {
             Class<? extends Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -53,9 +83,7 @@ public final class AppDriver {
 
     /** Waits for the app to start an activity of that type, and starts it. */
     public static <T extends Activity> T follow(Class<T> type) {
-        Activity[] started = new Activity[1];
-        waitFor(() -> (started[0] = next()) != null);
-        return type.cast(started[0]);
+        return type.cast(launch(waitForStarted()));
     }
 
     /**
@@ -68,7 +96,8 @@ public final class AppDriver {
         while (System.currentTimeMillis() - quietSince < 1500) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idle();
-            Activity started = next();
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Activity started = intent != null && intent.getComponent() != null ? launch(intent) : null;
             if (started != null) {
                 last = started;
             }

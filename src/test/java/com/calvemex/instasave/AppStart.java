@@ -21,10 +21,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import standin.StandInServer;
+
 /**
- * The start (README): launches the app as Android would, follows the screens it opens until it
- * waits for the user, then prints that screen's texts and writes target/start-screen.png.
- * Surefire's default patterns skip this class; run it with mvn -q test -Dtest=AppStart.
+ * The start (README): starts the stand-in server, launches the app as Android would, follows the
+ * screens it opens until it waits for the user, then prints that screen's texts and writes
+ * target/start-screen.png. -Daccount=user:password saves that login first, as the app does after
+ * logging in. Surefire's default patterns skip this class; run it with mvn -q test -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +35,11 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        StandInServer server = AppDriver.startServer();
+        String account = System.getProperty("account", "");
+        if (account.contains(":")) {
+            AppDriver.saveLogin(account.substring(0, account.indexOf(':')), account.substring(account.indexOf(':') + 1));
+        }
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity first = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         Activity screen = AppDriver.followToRest(first);
@@ -52,6 +60,7 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + file.getAbsolutePath());
+        server.stop();
     }
 
     private static void printTexts(View view) {
