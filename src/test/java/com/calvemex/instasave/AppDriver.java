@@ -7,8 +7,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.calvemex.instag.R;
+import com.calvemex.instasave.activity.LoginActivity;
+import com.calvemex.instasave.activity.MainActivity;
 import com.calvemex.instasave.model.LoginUser;
 import com.calvemex.instasave.util.LoginUserStore;
 import com.calvemex.instasave.util.PrefsUtil;
@@ -48,6 +55,20 @@ public final class AppDriver {
         LoginUserStore.saveUser(user);
     }
 
+    /** Runs what is due on the main looper: posted work, fragment changes, layout. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper for half a second, for checks that nothing more happens. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            sleep(20);
+        }
+    }
+
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -61,6 +82,45 @@ public final class AppDriver {
             }
             sleep(20);
         }
+    }
+
+    /** Types the user name and password on the login screen and taps log in. */
+    public static void enterLogin(LoginActivity login, String username, String password) {
+        ((EditText) login.findViewById(R.id.et_username)).setText(username);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.tv_login).performClick();
+    }
+
+    /** Logs in from the login screen and returns the main screen it opens. */
+    public static MainActivity logIn(String username, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        PrefsUtil.clearAll(login);
+        enterLogin(login, username, password);
+        return follow(MainActivity.class);
+    }
+
+    /** The page a container shows: its one visible child (hidden fragments keep their views). */
+    public static View shownChild(Activity activity, int containerId) {
+        ViewGroup container = (ViewGroup) activity.findViewById(containerId);
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (container.getChildAt(i).getVisibility() == View.VISIBLE) {
+                return container.getChildAt(i);
+            }
+        }
+        throw new AssertionError("nothing shown");
+    }
+
+    /** A finger drag from one point to another inside the view. */
+    public static void drag(View view, float x, float fromY, float toY) {
+        long now = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {fromY, (fromY + toY) / 2, toY, toY};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent event = MotionEvent.obtain(now, now + i * 20, actions[i], x, ys[i], 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle();
     }
 
     /** Waits for the app to start an activity and returns the intent it started. */

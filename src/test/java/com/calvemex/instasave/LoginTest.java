@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.widget.EditText;
 
 import com.calvemex.base.core.TextEncoder;
 import com.calvemex.instag.R;
@@ -17,8 +16,8 @@ import com.calvemex.instasave.activity.MainActivity;
 import com.calvemex.instasave.util.LoginUserStore;
 import com.calvemex.instasave.util.PrefsUtil;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,30 +25,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandInServer;
-
 /** J3: logging in from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    private StandInServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
     private LoginActivity activity;
 
     @Before
-    public void openLogin() throws Exception {
-        server = AppDriver.startServer();
+    public void openLogin() {
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         PrefsUtil.clearAll(activity);
     }
 
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
     private void logIn(String username, String password) {
-        ((EditText) activity.findViewById(R.id.et_username)).setText(username);
-        ((EditText) activity.findViewById(R.id.et_password)).setText(password);
-        activity.findViewById(R.id.tv_login).performClick();
+        AppDriver.enterLogin(activity, username, password);
     }
 
     @Test

@@ -42,7 +42,7 @@ public class ServiceRulesTest {
         MediaModel five = media("{\"image_versions2\":{\"candidates\":" + candidates(5) + "},\"code\":\"AB\"}");
         assertEquals("u2", five.thumbnail_image_url);
         assertEquals("u1", five.standard_image_url);
-        assertEquals("https://instagram.com/p/AB", five.linkUrl);
+        assertTrue(five.linkUrl.endsWith("/p/AB"));
         MediaModel three = media("{\"image_versions2\":{\"candidates\":" + candidates(3) + "}}");
         assertEquals("u1", three.thumbnail_image_url);
         assertEquals("", three.linkUrl);

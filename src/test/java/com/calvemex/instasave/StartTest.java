@@ -14,42 +14,32 @@ import com.calvemex.instasave.activity.SplashActivity;
 import com.calvemex.instasave.adapter.ImageShowAdapter2;
 import com.calvemex.instasave.util.PrefsUtil;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StandInServer;
-
 /** J1: the start, from the launcher to the screen the app settles on. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private StandInServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private static void launch() {
         Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
     }
 
     @Test
-    public void withoutSavedLoginEndsOnLogin() throws Exception {
-        server = AppDriver.startServer();
+    public void withoutSavedLoginEndsOnLogin() {
         PrefsUtil.clearAll(RuntimeEnvironment.getApplication());
         launch();
         assertNotNull(AppDriver.follow(LoginActivity.class));
     }
 
     @Test
-    public void savedLoginLogsInAgainAndShowsTheFeed() throws Exception {
-        server = AppDriver.startServer();
+    public void savedLoginLogsInAgainAndShowsTheFeed() {
         AppDriver.saveLogin("alice", "alice123");
         launch();
         MainActivity main = AppDriver.follow(MainActivity.class);
@@ -62,6 +52,7 @@ public class StartTest {
 
     @Test
     public void serverDownEndsOnLogin() {
+        server.stop();
         AppDriver.saveLogin("alice", "alice123");
         launch();
         assertNotNull(AppDriver.follow(LoginActivity.class));

@@ -15,8 +15,8 @@ import com.calvemex.instasave.activity.LoginActivity;
 import com.calvemex.instasave.activity.SplashActivity;
 import com.calvemex.instasave.util.PrefsUtil;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,27 +27,20 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
-import standin.StandInServer;
-
 /** J2: a newer version on the server is offered at start, and installed or put off. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
-    private StandInServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @Before
-    public void newerVersion() throws Exception {
-        server = AppDriver.startServer();
+    public void newerVersion() {
         server.data().version.version = 2;
         server.data().version.versionShort = "2.0";
         server.data().version.changelog = "Faster feeds.";
         PrefsUtil.clearAll(RuntimeEnvironment.getApplication());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private static AlertDialog offer() {
