@@ -4,18 +4,12 @@ import com.calvemex.instag.R;
 import com.calvemex.instasave.WYApplication;
 import com.calvemex.instasave.model.DownloadedModel;
 import com.calvemex.instasave.model.MediaModel;
-import com.calvemex.instasave.storage.log.Logger;
 import com.calvemex.instasave.util.ClipboardHelper;
 import com.calvemex.instasave.util.JsonUtil;
 import com.calvemex.instasave.util.PrefsUtil;
 import com.d.a.a.RequestBuilder;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.List;
@@ -75,7 +69,6 @@ public class MediaStorage {
     }
 
     public static String getTempFilePath(String url) {
-        new File(appDir).mkdirs();
         return getAppFilePath(url) + TEMP_SUFFIX;
     }
 
@@ -94,39 +87,15 @@ public class MediaStorage {
     }
 
     /**
-     * Moves the file into dir under the same name, replacing any file there; copies and deletes
-     * when a rename is not possible (e.g. across file systems).
+     * Moves the file into dir under the same name, replacing any file there.
      */
     public static void moveFile(File file, String dir) {
         File folder = new File(dir);
         folder.mkdirs();
         File target = new File(folder, file.getName());
-        if (target.equals(file)) {
-            return;
-        }
-        target.delete();
-        if (file.renameTo(target)) {
-            return;
-        }
-        try {
-            InputStream in = new FileInputStream(file);
-            try {
-                OutputStream out = new FileOutputStream(target);
-                try {
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, n);
-                    }
-                } finally {
-                    out.close();
-                }
-            } finally {
-                in.close();
-            }
-            file.delete();
-        } catch (IOException e) {
-            Logger.log(e);
+        if (!target.equals(file)) {
+            target.delete();
+            file.renameTo(target);
         }
     }
 
