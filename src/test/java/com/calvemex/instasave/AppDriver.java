@@ -60,6 +60,11 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets that much time pass on the main looper, running what falls due. */
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
     /** Runs the main looper for half a second, for checks that nothing more happens. */
     public static void settle() {
         long end = System.currentTimeMillis() + 500;

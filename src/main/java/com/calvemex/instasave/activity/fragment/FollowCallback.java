@@ -1,5 +1,7 @@
 package com.calvemex.instasave.activity.fragment;
 
+import android.text.TextUtils;
+
 import com.calvemex.instasave.activity.BaseActivity;
 import com.calvemex.instasave.model.response.FollowResponse;
 import com.calvemex.instasave.storage.log.Logger;
@@ -28,10 +30,12 @@ class FollowCallback extends com.d.a.a.b.c_2 {
                 ((BaseActivity)fragment.getActivity()).onEvent(0,false,0);
                 FollowResponse response = JsonUtil.fromJson(s,FollowResponse.class);
                 if(response.isSucc()){
-                    // Cursor is saved before onDataLoaded, so it is current when that runs.
+                    // Cursor is saved before onDataLoaded, so it is current when that runs; the
+                    // one it replaces tells a first page.
+                    boolean firstPage = TextUtils.isEmpty(fragment.maxId);
                     fragment.maxId = response.next_max_id;
                     Logger.log("http next_max_id=="+fragment.maxId);
-                    fragment.onDataLoaded(response.users);
+                    fragment.onDataLoaded(response.users, firstPage);
                 }else{
                     fragment.refreshLayout.setCanLoadMore(false);
                 }

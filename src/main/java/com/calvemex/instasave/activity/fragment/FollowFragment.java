@@ -42,9 +42,9 @@ public class FollowFragment extends BaseProfileFragment implements LoadMoreListe
 		return fragment;
 	}
 
-	void onDataLoaded(List<LoginUser> items) {
-        // An empty maxId means this result is a first page, so it replaces the list.
-        if (TextUtils.isEmpty(maxId)) {
+	void onDataLoaded(List<LoginUser> items, boolean firstPage) {
+        // A first page, asked for without a cursor, replaces the list; maxId is the next cursor.
+        if (firstPage) {
             if (items == null || items.size() == 0) {
                 refreshLayout.setCanLoadMore(false);
                 return;
