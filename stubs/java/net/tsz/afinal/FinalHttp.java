@@ -80,6 +80,9 @@ public class FinalHttp {
                 if (status >= 400) {
                     throw new IOException("HTTP " + status + " for " + url);
                 }
+                if (stopped) {
+                    return; // the file may belong to a newer download of the same URL
+                }
                 long total = connection.getContentLengthLong();
                 File parent = target.getParentFile();
                 if (parent != null) {
