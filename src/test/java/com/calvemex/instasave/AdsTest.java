@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.android.vending.billing.Purchases;
 import com.calvemex.instag.R;
-import com.calvemex.instasave.activity.ImageShowActivity;
 import com.calvemex.instasave.activity.MainActivity;
 import com.calvemex.instasave.util.PrefsUtil;
 import com.google.android.gms.ads.AdView;
@@ -50,10 +48,7 @@ public class AdsTest {
 
     /** Whether the media viewer, a screen with a banner, carries one. */
     private boolean viewerHasBanner() {
-        ListView feed = (ListView) AppDriver.shownChild(main, R.id.fragmentLayout).findViewById(R.id.listView);
-        AppDriver.waitFor(() -> feed.getChildCount() > 0);
-        feed.getChildAt(0).findViewById(R.id.iv_listitem_imageview1).performClick();
-        ViewGroup content = (ViewGroup) AppDriver.follow(ImageShowActivity.class).findViewById(android.R.id.content);
+        ViewGroup content = (ViewGroup) ViewerTest.openViewer(main, 0, 0).findViewById(android.R.id.content);
         return content.getChildAt(content.getChildCount() - 1) instanceof AdView;
     }
 

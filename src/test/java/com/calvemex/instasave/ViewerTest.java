@@ -31,7 +31,11 @@ public class ViewerTest {
 
     /** Logs in as alice and taps a cell of her feed (rows of three, newest first). */
     static ImageShowActivity openViewer(int row, int cell) {
-        MainActivity main = AppDriver.logIn("alice", "alice123");
+        return openViewer(AppDriver.logIn("alice", "alice123"), row, cell);
+    }
+
+    /** Taps a cell of the feed the main screen shows. */
+    static ImageShowActivity openViewer(MainActivity main, int row, int cell) {
         ListView list = (ListView) AppDriver.shownChild(main, R.id.fragmentLayout).findViewById(R.id.listView);
         AppDriver.waitFor(() -> list.getChildCount() > row);
         int[] ids = {R.id.iv_listitem_imageview1, R.id.iv_listitem_imageview2, R.id.iv_listitem_imageview3};
