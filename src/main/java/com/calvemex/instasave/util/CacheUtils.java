@@ -11,11 +11,7 @@ public class CacheUtils {
      */
     public static String getDirSize(String dir) {
         long bytes = sizeOf(new File(dir));
-        String size = String.format(Locale.US, "%.1f", bytes / (1024.0 * 1024.0));
-        if (size.endsWith(".0")) {
-            size = size.substring(0, size.length() - 2);
-        }
-        return size + "M";
+        return CommonUtils.stripPointZero(String.format(Locale.US, "%.1f", bytes / (1024.0 * 1024.0))) + "M";
     }
 
     private static long sizeOf(File file) {
