@@ -64,21 +64,50 @@ public class DownloadTest {
         return progress.getCurrentTextColor();
     }
 
-    @Test
-    public void downloadsPauseResumeDeleteFinishAndOpen() {
+    /** Logs in as alice and queues the first media of her feed. */
+    private static MainActivity queueFeed(int count) {
         MainActivity main = AppDriver.logIn("alice", "alice123");
         ImageShowAdapter2 feed = (ImageShowAdapter2)
                 ((ListView) AppDriver.shownChild(main, R.id.fragmentLayout).findViewById(R.id.listView)).getAdapter();
         AppDriver.waitFor(() -> feed.models != null);
         DownloadQueue.setQueue(new ArrayList<LoadInfo>());
-        // 1030, 1029 and 1028 are images, 1027 a video.
-        DownloadQueue.addMedia(feed.models.subList(0, 4));
+        DownloadQueue.addMedia(feed.models.subList(0, count));
+        return main;
+    }
 
-        DownloadActivity downloads;
+    /** Taps the drawer's Downloads entry and returns the screen it opens. */
+    private static DownloadActivity openDownloads(MainActivity main) {
+        ((ListView) main.findViewById(R.id.menuLayout).findViewById(R.id.listView)).performItemClick(null, 4, 4);
+        return AppDriver.follow(DownloadActivity.class);
+    }
+
+    @Test
+    public void deletingARowOfAScrolledListSlidesThatRow() {
+        MainActivity main = queueFeed(7);
         // The server sends no file while the test holds its data, so the downloads wait.
         synchronized (server.data()) {
-            ((ListView) main.findViewById(R.id.menuLayout).findViewById(R.id.listView)).performItemClick(null, 4, 4);
-            downloads = AppDriver.follow(DownloadActivity.class);
+            DownloadActivity downloads = openDownloads(main);
+            list = (ListView) downloads.findViewById(R.id.listView);
+            downloads.findViewById(R.id.tv_pause_all).performClick();
+            list.setSelection(6);
+            AppDriver.idle();
+            int last = list.getChildCount() - 1;
+            assertTrue(list.getFirstVisiblePosition() > 0);
+            row(last).findViewById(R.id.iv_load_state).performClick();
+            assertNotNull(row(last).getAnimation());
+            AppDriver.idleFor(300);
+            assertEquals(6, list.getAdapter().getCount());
+        }
+    }
+
+    @Test
+    public void downloadsPauseResumeDeleteFinishAndOpen() throws InterruptedException {
+        // 1030, 1029 and 1028 are images, 1027 a video.
+        MainActivity main = queueFeed(4);
+
+        DownloadActivity downloads;
+        synchronized (server.data()) {
+            downloads = openDownloads(main);
             list = (ListView) downloads.findViewById(R.id.listView);
             AppDriver.idle();
             assertEquals(4, list.getChildCount());
@@ -111,8 +140,13 @@ public class DownloadTest {
             downloads.findViewById(R.id.tv_start_all).performClick();
             AppDriver.idle();
             assertEquals(R.mipmap.ic_download_pouse, stateIcon(0));
+            // Opened again while they run, the screen starts them again; the files still land.
+            openDownloads(main);
         }
+        // Both copies finish before the main thread hears of either.
+        Thread.sleep(1000);
         AppDriver.waitFor(() -> list.getAdapter().getCount() == 0);
+        AppDriver.settle();
         assertTrue(new File(MediaStorage.downloadDir, "1030.jpg").exists());
         assertFalse(new File(MediaStorage.downloadDir, "1029.jpg").exists());
         assertTrue(new File(MediaStorage.downloadDir, "1028.jpg").exists());

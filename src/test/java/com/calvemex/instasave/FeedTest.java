@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -64,6 +66,13 @@ public class FeedTest {
         View feed = AppDriver.shownChild(main, R.id.fragmentLayout);
         assertEquals("My Feed", title(feed));
         assertEquals("1030", items(feed).get(0).id);
+
+        ListView menu = (ListView) main.findViewById(R.id.menuLayout).findViewById(R.id.listView);
+        int[] icons = {R.mipmap.ic_feed, R.mipmap.ic_popular, R.mipmap.ic_like};
+        for (int i = 0; i < icons.length; i++) {
+            ImageView icon = (ImageView) menu.getChildAt(i).findViewById(R.id.icon);
+            assertEquals(icons[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
+        }
 
         View popular = open(1);
         assertEquals("Popular", title(popular));
@@ -133,6 +142,19 @@ public class FeedTest {
         AppDriver.idle();
         AppDriver.drag((View) list.getParent(), 50, 10, 400);
         AppDriver.waitFor(() -> "1031".equals(adapter.models.get(0).id));
+
+        // With her follows gone alice's feed is one page of her own 6: a pull-up at its end adds
+        // nothing, though load-more was on before.
+        synchronized (server.data()) {
+            server.data().follows.removeIf(follow -> "1".equals(follow.follower));
+        }
+        AppDriver.drag((View) list.getParent(), 50, 10, 400);
+        AppDriver.waitFor(() -> adapter.models.size() == 6);
+        list.setSelection(adapter.getCount() - 1);
+        AppDriver.idle();
+        AppDriver.drag((View) list.getParent(), 50, 300, 100);
+        AppDriver.settle();
+        assertEquals(6, adapter.models.size());
     }
 
     @Test

@@ -77,10 +77,17 @@ public class SelectDownloadTest {
         tap(0, 2);
         tap(1, 1);
         assertEquals("3 selected", title());
+        // Rows scrolled away and back are bound on recycled views; a tap still toggles its own item.
+        ListView list = (ListView) feed.findViewById(R.id.listView);
+        list.scrollListBy(list.getHeight());
+        AppDriver.idle();
+        list.scrollListBy(-list.getHeight());
+        AppDriver.idle();
         tap(0, 2);
         assertEquals("2 selected", title());
 
         feed.findViewById(R.id.downloadLayout).performClick();
+        assertEquals("0 selected", title());
         List<String> expected = new ArrayList<String>();
         expected.add(adapter.models.get(0).id);
         expected.add(adapter.models.get(4).id);

@@ -75,6 +75,15 @@ public class ViewerTest {
         viewer.findViewById(R.id.iv_like_add).performClick();
         assertEquals(R.mipmap.ic_liked, likeIcon());
         AppDriver.waitFor(() -> server.data().media("1030").likers.contains("1"));
+
+        // The like row shows and hides with the count: 1025 has no likes.
+        ((ViewPager) viewer.findViewById(R.id.viewPager)).setCurrentItem(4);
+        assertEquals(View.GONE, viewer.findViewById(R.id.likeLayout).getVisibility());
+        viewer.findViewById(R.id.iv_like_add).performClick();
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.likeLayout).getVisibility());
+        assertEquals("1", text(R.id.tv_like_count));
+        viewer.findViewById(R.id.iv_like_add).performClick();
+        assertEquals(View.GONE, viewer.findViewById(R.id.likeLayout).getVisibility());
     }
 
     @Test
@@ -108,7 +117,13 @@ public class ViewerTest {
         assertEquals("2", ((ToUserInfo) user.getIntent().getSerializableExtra("obj")).userid);
         assertEquals("bob", ((TextView) user.findViewById(R.id.tv_title)).getText().toString());
 
+        // Decided on every page: shown for bob's, hidden for alice's own.
         viewer = openViewer(0, 1);
+        assertEquals(View.INVISIBLE, viewer.findViewById(R.id.iv_profile).getVisibility());
+        ViewPager pager = (ViewPager) viewer.findViewById(R.id.viewPager);
+        pager.setCurrentItem(0);
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.iv_profile).getVisibility());
+        pager.setCurrentItem(1);
         assertEquals(View.INVISIBLE, viewer.findViewById(R.id.iv_profile).getVisibility());
     }
 }

@@ -126,10 +126,6 @@ public class ImageShowActivity extends BaseActivity implements View.OnClickListe
         }
 
         currentMedia = mediaList.get(mediaPosition);
-        // The profile button is hidden when the media belongs to the logged-in user.
-        if(currentMedia.user != null && currentMedia.user.pk.equals(LoginUserStore.getUserId())){
-            findViewById(R.id.iv_profile).setVisibility(View.INVISIBLE);
-        }
         mediaAdapter = new ImageShowAdapter(this, mediaList, new ImageShowClickListener(this));
         mediaPager.setAdapter(mediaAdapter);
         mediaPager.setCurrentItem(mediaPosition);
@@ -202,6 +198,7 @@ public class ImageShowActivity extends BaseActivity implements View.OnClickListe
                         }
                     }
                     likeCountText.setText(CommonUtils.formatCount(currentMedia.like_count));
+                    likeLayout.setVisibility(currentMedia.like_count == 0 ? View.GONE : View.VISIBLE);
                 }
                 break;
             case R.id.tv_des:
@@ -347,6 +344,12 @@ public class ImageShowActivity extends BaseActivity implements View.OnClickListe
      */
     final void refreshInfo() {
         titleText.setText((mediaPosition + 1) + "/" + mediaAdapter.getCount());
+        // The profile button is hidden when the media belongs to the logged-in user.
+        if(currentMedia.user != null && currentMedia.user.pk.equals(LoginUserStore.getUserId())){
+            findViewById(R.id.iv_profile).setVisibility(View.INVISIBLE);
+        } else {
+            findViewById(R.id.iv_profile).setVisibility(View.VISIBLE);
+        }
         if (currentMedia.like_count == 0) {
             likeLayout.setVisibility(View.GONE);
         } else {

@@ -83,14 +83,14 @@ public class ImageShowAdapter2 extends BaseAdapter {
 			} else {
 				label1.setVisibility(View.GONE);
 				checkIcon1.setVisibility(View.GONE);
-				// The click listener is attached only while the model is unchecked.
-				thumbView1.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						onItemClick(index, model);
-					}
-				});
 			}
+			// Attached on every bind, since a recycled cell may still hold another item's listener.
+			thumbView1.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					onItemClick(index, model);
+				}
+			});
 		}
 	}
 

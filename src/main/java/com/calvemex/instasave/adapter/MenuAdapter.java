@@ -18,7 +18,7 @@ public class MenuAdapter extends BaseAdapter {
 	 * Icons line up by index with array_menu_left_titles. getCount uses the titles, so this array
 	 * must be at least as long.
 	 */
-	private Integer[] icons = {R.mipmap.ic_feed, R.mipmap.ic_like, R.mipmap.ic_popular, R.mipmap.ic_bookmark, 
+	private Integer[] icons = {R.mipmap.ic_feed, R.mipmap.ic_popular, R.mipmap.ic_like, R.mipmap.ic_bookmark, 
 			R.mipmap.ic_menu_download, R.mipmap.ic_netaure, R.mipmap.ic_boys, R.mipmap.ic_girl, R.mipmap.ic_pets,
 			R.mipmap.ic_funney, R.mipmap.ic_food, R.mipmap.ic_car};
 	private int selectedIndex = 0;

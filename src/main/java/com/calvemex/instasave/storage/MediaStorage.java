@@ -87,13 +87,14 @@ public class MediaStorage {
     }
 
     /**
-     * Moves the file into dir under the same name, replacing any file there.
+     * Moves the file into dir under the same name, replacing any file there; a missing file
+     * leaves dir as it is.
      */
     public static void moveFile(File file, String dir) {
         File folder = new File(dir);
         folder.mkdirs();
         File target = new File(folder, file.getName());
-        if (!target.equals(file)) {
+        if (!target.equals(file) && file.exists()) {
             target.delete();
             file.renameTo(target);
         }

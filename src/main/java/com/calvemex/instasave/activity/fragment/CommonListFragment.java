@@ -80,8 +80,9 @@ public class CommonListFragment extends BaseFragment implements
 	        adapter.models = models;
 	        adapter.updateRowCount();
 	        adapter.notifyDataSetChanged();
-	        // With no further page or no cursor, load-more is left as it was.
+	        // With no further page or no cursor, load-more is turned off.
 	        if (!hasMore || TextUtils.isEmpty(maxId)) {
+	            refreshLayout.setCanLoadMore(false);
 	            return;
 	        }
 	        // A first page under 10 items requests the next one right away. onLoadMore sets
@@ -180,6 +181,7 @@ public class CommonListFragment extends BaseFragment implements
         // The selection is emptied, but the screen stays in selection mode.
         adapter.clearSelection();
         adapter.selectMode = true;
+        onPageChanged(adapter.selectedList.size());
     }
 
 	final void loadData() {

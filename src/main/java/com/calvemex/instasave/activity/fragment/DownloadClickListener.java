@@ -30,7 +30,7 @@ class DownloadClickListener implements View.OnClickListener{
     public void onClick(View v) {
         if (info.loadState == 3) {
             // slide the row out to the left, then remove the item
-            View view = adapter.fragment.listView.getChildAt(position);
+            View view = adapter.fragment.listView.getChildAt(position - adapter.fragment.listView.getFirstVisiblePosition());
             TranslateAnimation animation = new TranslateAnimation(0,-adapter.slideDistance,0,0);
             animation.setDuration(300);
             view.startAnimation(animation);
