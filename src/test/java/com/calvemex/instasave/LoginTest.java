@@ -1,13 +1,17 @@
 package com.calvemex.instasave;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.EditText;
 
 import com.calvemex.base.core.TextEncoder;
 import com.calvemex.instag.R;
@@ -44,6 +48,15 @@ public class LoginTest {
 
     @Test
     public void rightPasswordOpensMainAndSavesTheUser() {
+        // The eye control masks the password, shown as the screen starts, and shows it again.
+        EditText password = (EditText) activity.findViewById(R.id.et_password);
+        assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        activity.findViewById(R.id.iv_follow).performClick();
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        activity.findViewById(R.id.iv_follow).performClick();
+        assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        activity.findViewById(R.id.iv_follow).performClick();
+
         logIn("alice", " alice123 ");
         assertNotNull(AppDriver.follow(MainActivity.class));
         assertEquals("alice", LoginUserStore.getUsername());

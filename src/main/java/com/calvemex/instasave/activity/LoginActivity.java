@@ -20,7 +20,7 @@ public class LoginActivity extends BaseActivity {
 
     ImageView logoImage;
     private EditText usernameInput;
-    private EditText passwordInput;
+    EditText passwordInput;
     private TextView loginButton;
 
     boolean passwordVisible = true;

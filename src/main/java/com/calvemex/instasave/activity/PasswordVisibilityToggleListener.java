@@ -1,5 +1,6 @@
 package com.calvemex.instasave.activity;
 
+import android.text.InputType;
 import android.view.View;
 
 import com.calvemex.instag.R;
@@ -15,5 +16,7 @@ class PasswordVisibilityToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         activity.passwordVisible = !activity.passwordVisible;
         activity.logoImage.setImageResource(activity.passwordVisible ? R.mipmap.ic_landing_open : R.mipmap.ic_landing_close);
+        activity.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | (activity.passwordVisible
+                ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD));
     }
 }

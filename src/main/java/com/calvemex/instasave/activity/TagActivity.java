@@ -1,7 +1,11 @@
 package com.calvemex.instasave.activity;
 
+import android.os.Build;
+import android.view.ViewGroup;
+
 import com.calvemex.instag.R;
 import com.calvemex.instasave.activity.fragment.CommonListFragment;
+import com.calvemex.instasave.util.CommonUtils;
 
 /**
  * The feed of one tag, passed as the "tag" extra.
@@ -15,6 +19,11 @@ public class TagActivity extends BaseActivity {
 
     @Override
     public void initViews() {
+        // Level with the feed's title, which CommonListFragment puts below the status bar's height.
+        if (Build.VERSION.SDK_INT >= 19) {
+            ((ViewGroup.MarginLayoutParams) findViewById(R.id.iv_back).getLayoutParams()).topMargin =
+                    CommonUtils.getStatusBarHeight(getApplicationContext());
+        }
     }
 
     @Override
