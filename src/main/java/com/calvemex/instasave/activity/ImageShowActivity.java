@@ -197,8 +197,7 @@ public class ImageShowActivity extends BaseActivity implements View.OnClickListe
                             currentMedia.like_count = 0;
                         }
                     }
-                    likeCountText.setText(CommonUtils.formatCount(currentMedia.like_count));
-                    likeLayout.setVisibility(currentMedia.like_count == 0 ? View.GONE : View.VISIBLE);
+                    showLikeCount();
                 }
                 break;
             case R.id.tv_des:
@@ -350,12 +349,7 @@ public class ImageShowActivity extends BaseActivity implements View.OnClickListe
         } else {
             findViewById(R.id.iv_profile).setVisibility(View.VISIBLE);
         }
-        if (currentMedia.like_count == 0) {
-            likeLayout.setVisibility(View.GONE);
-        } else {
-            likeLayout.setVisibility(View.VISIBLE);
-            likeCountText.setText(CommonUtils.formatCount(currentMedia.like_count));
-        }
+        showLikeCount();
 
         commentCountText.setText(CommonUtils.formatCount(currentMedia.comment_count));
         commentLayout.setVisibility(View.VISIBLE);
@@ -368,6 +362,16 @@ public class ImageShowActivity extends BaseActivity implements View.OnClickListe
             captionText.setText(currentMedia.caption.text);
         }
         likeAddIcon.setImageResource(currentMedia.has_liked ? R.mipmap.ic_liked : R.mipmap.ic_like_add);
+    }
+
+    /** The like row is hidden at zero likes and shows the count otherwise. */
+    private void showLikeCount() {
+        if (currentMedia.like_count == 0) {
+            likeLayout.setVisibility(View.GONE);
+        } else {
+            likeLayout.setVisibility(View.VISIBLE);
+            likeCountText.setText(CommonUtils.formatCount(currentMedia.like_count));
+        }
     }
 
     /**
