@@ -3,6 +3,7 @@ package com.calvemex.instasave;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,5 +187,10 @@ public class DownloadTest {
         shadowOf(player[0]).invokePreparedListener();
         assertTrue(player[0].isPlaying());
         assertTrue(player[0].isLooping());
+        // The surface coming again plays on a new player and frees the one before it.
+        MediaPlayer first = player[0];
+        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 100, 100);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertNotSame(first, player[0]);
     }
 }

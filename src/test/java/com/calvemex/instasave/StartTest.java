@@ -51,6 +51,14 @@ public class StartTest {
     }
 
     @Test
+    public void updateCheckAnsweredWithAnErrorGoesOnToLogin() {
+        server.data().version = null; // the update address answers 500
+        PrefsUtil.clearAll(RuntimeEnvironment.getApplication());
+        launch();
+        assertNotNull(AppDriver.follow(LoginActivity.class));
+    }
+
+    @Test
     public void serverDownEndsOnLogin() {
         server.stop();
         AppDriver.saveLogin("alice", "alice123");

@@ -1,10 +1,16 @@
 package com.calvemex.instasave;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,12 +20,16 @@ import com.calvemex.instasave.activity.ImageShowActivity;
 import com.calvemex.instasave.activity.MainActivity;
 import com.calvemex.instasave.activity.UserActivity;
 import com.calvemex.instasave.model.ToUserInfo;
+import com.calvemex.instasave.storage.MediaStorage;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 /** J6: the media viewer opened from the feed. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,5 +135,48 @@ public class ViewerTest {
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.iv_profile).getVisibility());
         pager.setCurrentItem(1);
         assertEquals(View.INVISIBLE, viewer.findViewById(R.id.iv_profile).getVisibility());
+    }
+
+    /** The one page, other than the one passed, among those the pager holds whose play button shows. */
+    private static View videoPage(ViewPager pager, View other) {
+        View page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i) != other && pager.getChildAt(i).findViewById(R.id.iv_video).getVisibility() == View.VISIBLE) {
+                assertNull(page);
+                page = pager.getChildAt(i);
+            }
+        }
+        return page;
+    }
+
+    @Test
+    public void videoPlaysAfterItsDownloadAndACancelledOneCanBeTriedAgain() {
+        viewer = openViewer(1, 0);
+        ViewPager pager = (ViewPager) viewer.findViewById(R.id.viewPager);
+        assertEquals("1027", MediaStorage.mediaList.get(pager.getCurrentItem()).id);
+        View first = videoPage(pager, null);
+        first.findViewById(R.id.iv_video).performClick();
+        ViewGroup video = (ViewGroup) first.findViewById(R.id.videoLayout);
+        AppDriver.waitFor(() -> video.getChildAt(0) instanceof TextureView);
+        assertTrue(new File(MediaStorage.downloadDir, "1027.mp4").exists());
+        Dialog progress = ShadowDialog.getLatestDialog();
+
+        int next = pager.getCurrentItem() + 1;
+        while (!MediaStorage.mediaList.get(next).isVideo) {
+            next++;
+        }
+        pager.setCurrentItem(next);
+        AppDriver.idle();
+        View second = videoPage(pager, first);
+        second.findViewById(R.id.iv_video).performClick();
+        // The progress dialog is cancelled as soon as the download shows it.
+        while (!progress.isShowing()) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        progress.cancel();
+        AppDriver.idle();
+        assertEquals(View.VISIBLE, second.findViewById(R.id.iv_video).getVisibility());
     }
 }

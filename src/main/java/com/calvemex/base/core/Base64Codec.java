@@ -169,7 +169,7 @@ public final class Base64Codec {
             tmp[op] = (byte) ((i0_2 << 2) | (i1_2 >> 4));
             out = tmp;
 
-        } else if (!isPadding(ch2) && isPadding(ch3)) {
+        } else if (isBase64Char(ch2) && isPadding(ch3)) {
             byte i2_2 = decodeTable[ch2];
             // With one '=' the unused low 2 bits of the third char must be zero. Two groups ending
             // this way give 3 * 1 + 2 = 5 bytes.

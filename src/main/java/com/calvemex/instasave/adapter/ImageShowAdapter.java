@@ -190,8 +190,8 @@ public class ImageShowAdapter extends PagerAdapter {
      * 显示进度条
      */
     public void showProgress(final ImageView bgView, final String filePath) {
-        // The dialog and its cancel listener are built only when progressDialog is null. Later
-        // calls just show it again until cleanupFailedDownload clears it.
+        // The dialog is built only when progressDialog is null; later calls show it again until
+        // cleanupFailedDownload clears it. The cancel listener takes this call's view and path.
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(context, R.style.progress_dialog);
             progressDialog.setMessage("");
@@ -200,6 +200,7 @@ public class ImageShowAdapter extends PagerAdapter {
             progressDialog.show();
             progressDialog.setOnCancelListener(new ImageShowCancelListener(this, bgView, filePath));
         } else {
+            progressDialog.setOnCancelListener(new ImageShowCancelListener(this, bgView, filePath));
             progressDialog.show();
         }
     }

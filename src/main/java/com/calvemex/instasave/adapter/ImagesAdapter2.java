@@ -85,6 +85,7 @@ public class ImagesAdapter2 extends BaseAdapter {
     		} else {
     			holder.videoIcon.setVisibility(View.GONE);
     		}
+            holder.image.setImageDrawable(null);
             if (!TextUtils.isEmpty(filePath)) {
                 File file = new File(filePath);
                 // The image is loaded only when the path is non-empty and the file exists on disk.

@@ -32,10 +32,11 @@ public class VideoTexturePlayer {
     }
 
     /**
-     * Called once the surface exists. prepare() blocks until done; any exception is printed and
-     * leaves prepared false.
+     * Called once the surface exists, releasing any earlier player. prepare() blocks until done;
+     * any exception is printed, releases the new player and leaves prepared false.
      */
     final void startPlayback(SurfaceTexture surfaceTexture, String dataSource) {
+        release();
         try {
             prepared = false;
             mediaPlayer = new MediaPlayer();
@@ -47,6 +48,7 @@ public class VideoTexturePlayer {
             mediaPlayer.setOnPreparedListener(new PlayerPreparedListener(this));
         } catch (Exception e) {
             e.printStackTrace();
+            release();
         }
     }
 
@@ -65,13 +67,12 @@ public class VideoTexturePlayer {
     public void pause() {
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
-
+                try {
+                    mediaPlayer.pause();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
-        }
-        try {
-            mediaPlayer.pause();
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 

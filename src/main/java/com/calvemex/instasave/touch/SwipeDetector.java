@@ -57,13 +57,9 @@ public class SwipeDetector {
 		if (action == MotionEvent.ACTION_DOWN) {
 			isTracking = true;
 		}
-		if (isTracking) {
-			if (isDragging) {
-				lastY = ev.getY();
-			} else {
-				onInterceptEvent(ev, viewTop);
-				return true;
-			}
+		if (isTracking && !isDragging) {
+			onInterceptEvent(ev, viewTop);
+			return true;
 		}
 
 		if (velocityTracker == null) {
@@ -149,7 +145,7 @@ public class SwipeDetector {
 			if (downY > 0 && !isDragging) {
 				float yDiff = (float) (y - downY);
 				float xDiff = (float) (x - downX);
-				if (((!swipeUpward && yDiff > touchSlop) || (swipeUpward && yDiff < 0)) && Math.abs(yDiff) > Math.abs(xDiff)) {
+				if (((!swipeUpward && yDiff > touchSlop) || (swipeUpward && yDiff < -touchSlop)) && Math.abs(yDiff) > Math.abs(xDiff)) {
 					isDragging = true;
 					listener.onSwipeStart(y);
 				}

@@ -13,7 +13,7 @@ public class CommonUtils {
     public static String formatCount(int likeCount) {
         String str = "";
 
-        if (likeCount > 1000000) {
+        if (likeCount >= 1000000) {
 
             double c = likeCount / 1E06;
             str = new DecimalFormat("##.##").format(c) + "M";
@@ -43,8 +43,8 @@ public class CommonUtils {
     }
 
     public static String stripPointZero(String value) {
-        if (!TextUtils.isEmpty(value) && value.contains(".0")) {
-            return value.replace(".0","");
+        if (!TextUtils.isEmpty(value) && value.endsWith(".0")) {
+            return value.substring(0, value.length() - 2);
         }
         return value;
     }

@@ -19,9 +19,10 @@ class UpdateFetchTask implements Runnable {
 
 	@Override
 	public void run() {
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(WYApplication.getInstance().getString(R.string.update_url));
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("GET");
 			conn.setReadTimeout(3000);
 			if (conn.getResponseCode() == 200) {
@@ -34,9 +35,15 @@ class UpdateFetchTask implements Runnable {
 
 				String result = new String(buffer.toString().getBytes(), "utf-8");
 				checker.handler.post(new UpdateSuccessRunnable(this, result));
+			} else {
+				checker.handler.post(new UpdateFailureRunnable(this));
 			}
 		} catch (Exception e) {
 			checker.handler.post(new UpdateFailureRunnable(this));
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 }
