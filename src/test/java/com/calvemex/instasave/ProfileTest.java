@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
@@ -104,13 +105,10 @@ public class ProfileTest {
         }
     }
 
-    @Test
-    public void countsPagesFollowAndRefresh() {
-        for (int i = 0; i < 4; i++) {
-            addPost("20" + i);
-        }
+    /** Users who follow bob. */
+    private void addFans(int count) {
         synchronized (server.data()) {
-            for (int i = 0; i < 11; i++) {
+            for (int i = 0; i < count; i++) {
                 Data.User fan = new Data.User();
                 fan.pk = "10" + i;
                 fan.username = "fan" + i;
@@ -120,6 +118,14 @@ public class ProfileTest {
                 server.data().follows.add(new Data.Follow(fan.pk, "2"));
             }
         }
+    }
+
+    @Test
+    public void countsPagesFollowAndRefresh() {
+        for (int i = 0; i < 4; i++) {
+            addPost("20" + i);
+        }
+        addFans(11);
         open("2", "bob");
         assertEquals("bob", text(R.id.tv_username));
         assertEquals("12 posts", tab(0));
@@ -202,5 +208,27 @@ public class ProfileTest {
         UserActivity next = AppDriver.follow(UserActivity.class);
         assertEquals("alice", ((ToUserInfo) next.getIntent().getSerializableExtra("obj")).username);
         assertTrue(user.isFinishing());
+    }
+
+    @Test
+    public void listsScrolledDownTurnPullToRefreshOff() {
+        for (int i = 0; i < 4; i++) {
+            addPost("20" + i);
+        }
+        addFans(11);
+        open("2", "bob");
+        waitForRows(0, 3);
+        pullUpAtEnd(0);
+        waitForRows(0, 4);
+        assertTrue(profile.refreshLayout.isEnabled());
+        // Each list, scrolled down and come to rest, turns the profile's pull-to-refresh off.
+        list(0).smoothScrollBy(30, 100);
+        AppDriver.idleFor(1000);
+        assertFalse(profile.refreshLayout.isEnabled());
+        ((ViewPager) user.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        waitForRows(1, 10);
+        list(1).smoothScrollBy(300, 100);
+        AppDriver.idleFor(1000);
+        assertFalse(profile.refreshLayout.isEnabled());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,13 +41,13 @@ public class SearchTest {
 
         // A blank query sends nothing.
         input.setText("  ");
-        input.onEditorAction(84);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppDriver.settle();
         assertEquals(View.VISIBLE, search.findViewById(R.id.clearLayout).getVisibility());
         assertEquals(0, users.getAdapter().getCount() + tags.getAdapter().getCount());
 
         input.setText("car");
-        input.onEditorAction(84);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppDriver.waitFor(() -> users.getAdapter().getCount() == 1 && tags.getAdapter().getCount() == 1);
         assertEquals(View.INVISIBLE, search.findViewById(R.id.clearLayout).getVisibility());
         AppDriver.idle();

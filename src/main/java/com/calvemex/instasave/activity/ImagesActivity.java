@@ -97,8 +97,10 @@ public class ImagesActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Stops video playback and drops references. Any exception during teardown is swallowed.
+        // Drops the pending pager setup, stops video playback and drops references. Any exception
+        // during teardown is swallowed.
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         try {
             if (adapter != null) {
                 adapter.stopVideo();

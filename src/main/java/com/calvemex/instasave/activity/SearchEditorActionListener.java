@@ -2,6 +2,7 @@ package com.calvemex.instasave.activity;
 
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class SearchEditorActionListener implements TextView.OnEditorActionListener {
@@ -14,8 +15,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView v, int i, KeyEvent event) {
         boolean flag = false;
-        // 84 is KeyEvent.KEYCODE_SEARCH
-        if (i == 84) {
+        if (i == EditorInfo.IME_ACTION_SEARCH) {
             String s = activity.searchInput.getText().toString().trim();
             if (!TextUtils.isEmpty(s)) {
                 activity.clearLayout.setVisibility(4);

@@ -7,8 +7,8 @@ import com.calvemex.instasave.model.response.TimelineResponse;
 import com.calvemex.instasave.storage.log.Logger;
 
 /**
- * Handles timeline list replies; a network failure or an unsuccessful reply both turn off
- * load-more.
+ * Handles timeline list replies; a network failure, an unsuccessful reply or one that cannot be
+ * read turns off load-more.
  */
 class CommonListCallback extends com.d.a.a.b.c_2 {
     final CommonListFragment fragment;
@@ -44,6 +44,7 @@ class CommonListCallback extends com.d.a.a.b.c_2 {
             }
         } catch (Exception e){
             e.printStackTrace();
+            fragment.refreshLayout.setCanLoadMore(false);
         }
     }
 }

@@ -44,6 +44,7 @@ class DownloadCallback extends net.tsz.afinal.d.a_2<File> {
             info.progress = 100;
             info.loadState = 4;
             fragment.removeLoadInfo(info);
+            MediaStorage.moveFile(file,MediaStorage.downloadDir);
         } else {
             fragment.deleteFile(info);
             info.loadState = 1;

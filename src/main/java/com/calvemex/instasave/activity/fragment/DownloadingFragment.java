@@ -108,8 +108,8 @@ public class DownloadingFragment extends BaseFragment {
 	}
 
     /**
-     * true pauses every item and marks it 3. false resets every item to 0 and restarts all of
-     * them.
+     * true pauses every item with a download running and marks it 3. false resets every item to 0
+     * and restarts all of them.
      */
     public void setAllPaused(boolean isPaused) {
         try {
@@ -121,7 +121,7 @@ public class DownloadingFragment extends BaseFragment {
                 for (LoadInfo loadInfo : loadInfos) {
                     c_2<File> handler = loadInfo.httpHandler;
                     if (handler == null)
-                        return;
+                        continue;
 
                     handler.e();
                     handler.a(true);

@@ -25,7 +25,7 @@ class FollowCallback extends com.d.a.a.b.c_2 {
     public void a(String s) {
         Logger.log("http posts=="+s);
         try {
-            // Nothing is touched once the activity is finishing; a parse error is only printed.
+            // Nothing is touched once the activity is finishing; a parse error turns off load-more.
             if(!fragment.isActivityFinished()){
                 ((BaseActivity)fragment.getActivity()).onEvent(0,false,0);
                 FollowResponse response = JsonUtil.fromJson(s,FollowResponse.class);
@@ -43,6 +43,7 @@ class FollowCallback extends com.d.a.a.b.c_2 {
 
         } catch (Exception e){
             e.printStackTrace();
+            fragment.refreshLayout.setCanLoadMore(false);
         }
     }
 }

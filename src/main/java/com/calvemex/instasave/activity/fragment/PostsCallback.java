@@ -22,7 +22,7 @@ class PostsCallback extends com.d.a.a.b.c_2 {
     public void a(String s) {
         Logger.log("http posts=="+s);
         try {
-            // Nothing is touched once the activity is finishing; a parse error is only printed.
+            // Nothing is touched once the activity is finishing; a parse error turns off load-more.
             if(!fragment.isActivityFinished()){
                 ((BaseActivity)fragment.getActivity()).onEvent(0,false,0);
                 TimelineResponse response = new TimelineResponse(s);
@@ -38,6 +38,7 @@ class PostsCallback extends com.d.a.a.b.c_2 {
             }
         } catch (Exception e){
             e.printStackTrace();
+            fragment.refreshLayout.setCanLoadMore(false);
         }
     }
 }
