@@ -171,12 +171,7 @@ public class DownloadTest {
         assertEquals((cell + 1) + "/3", ((TextView) images.findViewById(R.id.tv_title)).getText().toString());
 
         ViewPager pager = (ViewPager) images.findViewById(R.id.viewPager);
-        View page = null;
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).findViewById(R.id.iv_video).getVisibility() == View.VISIBLE) {
-                page = pager.getChildAt(i);
-            }
-        }
+        View page = ViewerTest.videoPage(pager, null);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(1000, 0));
         MediaPlayer[] player = new MediaPlayer[1];
         ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player[0] = mediaPlayer);

@@ -138,7 +138,7 @@ public class ViewerTest {
     }
 
     /** The one page, other than the one passed, among those the pager holds whose play button shows. */
-    private static View videoPage(ViewPager pager, View other) {
+    static View videoPage(ViewPager pager, View other) {
         View page = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i) != other && pager.getChildAt(i).findViewById(R.id.iv_video).getVisibility() == View.VISIBLE) {
