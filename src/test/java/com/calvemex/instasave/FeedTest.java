@@ -141,7 +141,8 @@ public class FeedTest {
         list.setSelection(0);
         AppDriver.idle();
         AppDriver.drag((View) list.getParent(), 50, 10, 400);
-        AppDriver.waitFor(() -> "1031".equals(adapter.models.get(0).id));
+        // The new first page of 9 asks for the next 9 at once; both land before the next pull.
+        AppDriver.waitFor(() -> "1031".equals(adapter.models.get(0).id) && adapter.models.size() == 18);
 
         // With her follows gone alice's feed is one page of her own 6: a pull-up at its end adds
         // nothing, though load-more was on before.
