@@ -54,6 +54,9 @@ public class AppStart {
         }
 
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        // A first frame starts the image loader's cross-fade; the second is drawn once it has ended.
+        root.draw(new Canvas(bitmap));
+        AppDriver.idleFor(1000);
         root.draw(new Canvas(bitmap));
         File file = new File("target/start-screen.png");
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -76,9 +76,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (TextUtils.isEmpty(LoginUserStore.getProfilePicUrl())) {
             avatarView.setImageResource(R.mipmap.ic_default_user_circle);
         } else {
-            Glide.b(this).a(LoginUserStore.getProfilePicUrl())
-                    .a(new com.bumptech.glide.d.g[]{new CropCircleTransformation(Glide.a(this).a())})
-                    .a(R.mipmap.ic_default_user_circle).b(R.mipmap.ic_default_user_circle).a(avatarView);
+            Glide.with(this).load(LoginUserStore.getProfilePicUrl())
+                    .bitmapTransform(new CropCircleTransformation(Glide.get(this).getBitmapPool()))
+                    .placeholder(R.mipmap.ic_default_user_circle).error(R.mipmap.ic_default_user_circle).into(avatarView);
         }
         itemClickListener.onItemClick(menuList, null, 0, 0);
 

@@ -78,10 +78,10 @@ public class AccountsAdapter extends ArrayAdapter<LoginUser> {
         if (TextUtils.isEmpty(loginUser.profile_pic_url)) {
             icon.setImageResource(R.mipmap.ic_default_user_circle);
         } else {
-            Glide.b(context)
-                    .a(loginUser.profile_pic_url)
-                    .a(new com.bumptech.glide.d.g[]{new CropCircleTransformation(Glide.a(context).a())}).
-                    a(R.mipmap.ic_default_user_circle).b(R.mipmap.ic_default_user_circle).a(icon);
+            Glide.with(context)
+                    .load(loginUser.profile_pic_url)
+                    .bitmapTransform(new CropCircleTransformation(Glide.get(context).getBitmapPool())).
+                    placeholder(R.mipmap.ic_default_user_circle).error(R.mipmap.ic_default_user_circle).into(icon);
         }
         return view;
     }

@@ -50,10 +50,10 @@ public class BookmarkAdapter extends ArrayAdapter<ToUserInfo> {
         if (TextUtils.isEmpty(toUserInfo.profile)) {
             iv_user.setImageResource(R.mipmap.ic_default_user_circle);
         } else {
-            Glide.b(context)
-                    .a(toUserInfo.profile)
-                    .a(new com.bumptech.glide.d.g[]{new CropCircleTransformation(Glide.a(context).a())})
-                    .a(R.mipmap.ic_default_user_circle).b(R.mipmap.ic_default_user_circle).a(iv_user);
+            Glide.with(context)
+                    .load(toUserInfo.profile)
+                    .bitmapTransform(new CropCircleTransformation(Glide.get(context).getBitmapPool()))
+                    .placeholder(R.mipmap.ic_default_user_circle).error(R.mipmap.ic_default_user_circle).into(iv_user);
         }
         ViewUtils.setText2(view, R.id.tv_username, toUserInfo.username);
         layout.setOnClickListener(new BookmarkClickListener(this, toUserInfo));

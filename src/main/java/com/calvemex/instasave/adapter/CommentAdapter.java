@@ -48,10 +48,10 @@ public class CommentAdapter extends ArrayAdapter<CommentModel> {
         if (TextUtils.isEmpty(commentModel.user.profile_pic_url)) {
             icon.setImageResource(R.mipmap.ic_default_user_circle);
         } else {
-            Glide.b(context)
-                    .a(commentModel.user.profile_pic_url)
-                    .a(new com.bumptech.glide.d.g[]{new CropCircleTransformation(Glide.a(context).a())}).
-                    a(R.mipmap.ic_default_user_circle).b(R.mipmap.ic_default_user_circle).a(icon);
+            Glide.with(context)
+                    .load(commentModel.user.profile_pic_url)
+                    .bitmapTransform(new CropCircleTransformation(Glide.get(context).getBitmapPool())).
+                    placeholder(R.mipmap.ic_default_user_circle).error(R.mipmap.ic_default_user_circle).into(icon);
 
         }
         // Tapping the avatar opens that commenter's profile.

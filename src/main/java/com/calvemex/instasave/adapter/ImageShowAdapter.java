@@ -90,8 +90,8 @@ public class ImageShowAdapter extends PagerAdapter {
                 if (TextUtils.isEmpty(tempModel.standard_image_url)) {
                     showImage.setBackgroundColor(context.getResources().getColor(R.color.black));
                 } else {
-                    Glide.b(context)
-                            .a(tempModel.standard_image_url).a(showImage);
+                    Glide.with(context)
+                            .load(tempModel.standard_image_url).into(showImage);
                 }
                 // 判断是否是视频
                 if (tempModel.isVideo) {

@@ -68,7 +68,7 @@ public class ImageShowAdapter2 extends BaseAdapter {
 			thumbView1.setVisibility(View.VISIBLE);
 			final MediaModel model = models.get(index);
 			if (!TextUtils.isEmpty(model.thumbnail_image_url)) {
-				Glide.b(context).a(model.thumbnail_image_url).a(R.drawable.list_item_bg).b(R.drawable.list_item_bg).a(thumbView1);
+				Glide.with(context).load(model.thumbnail_image_url).placeholder(R.drawable.list_item_bg).error(R.drawable.list_item_bg).into(thumbView1);
 			} else {
 				thumbView1.setImageResource(R.drawable.list_item_bg);
 			}

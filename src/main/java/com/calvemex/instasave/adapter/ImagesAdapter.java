@@ -82,8 +82,8 @@ public class ImagesAdapter extends PagerAdapter {
                 if (tempModel.filePath == null || !new File(tempModel.filePath).exists()) {
                     showImage.setBackgroundColor(context.getResources().getColor(R.color.black));
                 } else {
-                    Glide.b(context).a(new File(tempModel.filePath))
-                            .a(showImage);
+                    Glide.with(context).load(new File(tempModel.filePath))
+                            .into(showImage);
                     // 判断是否是视频
                     if (tempModel.type == 1) {
                         playImage.setVisibility(View.VISIBLE);

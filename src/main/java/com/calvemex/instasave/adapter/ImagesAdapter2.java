@@ -90,7 +90,7 @@ public class ImagesAdapter2 extends BaseAdapter {
                 File file = new File(filePath);
                 // The image is loaded only when the path is non-empty and the file exists on disk.
                 if (file.exists()) {
-                	Glide.b(context).a(file).a(holder.image);
+                	Glide.with(context).load(file).into(holder.image);
                 }
             }
             holder.image.setOnClickListener(new View.OnClickListener() {

@@ -45,11 +45,11 @@ public class UserAdapter extends ArrayAdapter<LoginUser>{
 		if(TextUtils.isEmpty(item.profile_pic_url)) {
 			icon.setImageResource(R.mipmap.ic_default_user_circle);
 		} else {
-			Glide.b(context).a(item.profile_pic_url)
-			.a(new com.bumptech.glide.d.g[]{new CropCircleTransformation(Glide.a(context).a())})
-			.a(R.mipmap.ic_default_user_circle)
-			.b(R.mipmap.ic_default_user_circle)
-			.a(icon);
+			Glide.with(context).load(item.profile_pic_url)
+			.bitmapTransform(new CropCircleTransformation(Glide.get(context).getBitmapPool()))
+			.placeholder(R.mipmap.ic_default_user_circle)
+			.error(R.mipmap.ic_default_user_circle)
+			.into(icon);
 		}
 		
 		// The listener is rebound on every getView, so a recycled view opens the user it currently

@@ -1,6 +1,5 @@
 package com.calvemex.instasave.activity.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 import android.text.TextUtils;
@@ -8,7 +7,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.bumptech.glide.d.g;
 import com.bumptech.glide.Glide;
 import com.calvemex.instag.R;
 import com.calvemex.instasave.adapter.CommentAdapter;
@@ -77,10 +75,10 @@ public class CommentFragment extends BaseFragment implements OnRefreshListener{
 		if (TextUtils.isEmpty(LoginUserStore.getProfilePicUrl())) {
             avatarView.setImageResource(R.mipmap.ic_default_user_circle);
         } else {
-            Glide.b(getActivity()).a(LoginUserStore.getProfilePicUrl())
-                    .a(new g[]{new CropCircleTransformation(Glide.a((Context) getActivity()).a())})
-                    .a(R.mipmap.ic_default_user_circle).b(R.mipmap.ic_default_user_circle)
-                    .a(avatarView);
+            Glide.with(getActivity()).load(LoginUserStore.getProfilePicUrl())
+                    .bitmapTransform(new CropCircleTransformation(Glide.get(getActivity()).getBitmapPool()))
+                    .placeholder(R.mipmap.ic_default_user_circle).error(R.mipmap.ic_default_user_circle)
+                    .into(avatarView);
         }
 	}
 	

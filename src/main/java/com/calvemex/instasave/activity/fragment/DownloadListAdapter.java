@@ -93,7 +93,7 @@ class DownloadListAdapter extends BaseAdapter {
             }else{
                 mImageVideo.setVisibility(View.GONE);
             }
-            Glide.b(context).a(media.thumbnail_image_url).a(R.drawable.list_item_bg).b(R.drawable.list_item_bg).a(mImageThumb);
+            Glide.with(context).load(media.thumbnail_image_url).placeholder(R.drawable.list_item_bg).error(R.drawable.list_item_bg).into(mImageThumb);
         }else{
             mImageThumb.setImageResource(R.drawable.list_item_bg);
         }

@@ -100,9 +100,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         if (TextUtils.isEmpty(user.profile)) {
             avatar.setImageResource(R.mipmap.ic_default_user_circle);
         } else {
-            Glide.b(activity).a(user.profile)
-                    .a(new com.bumptech.glide.d.g[]{new CropCircleTransformation(Glide.a(activity).a())})
-                    .a(R.mipmap.ic_default_user_circle).b(R.mipmap.ic_default_user_circle).a(avatar);
+            Glide.with(activity).load(user.profile)
+                    .bitmapTransform(new CropCircleTransformation(Glide.get(activity).getBitmapPool()))
+                    .placeholder(R.mipmap.ic_default_user_circle).error(R.mipmap.ic_default_user_circle).into(avatar);
         }
         updateCounts("0", "0", "0");
         postsFragment = PostsFragment.newInstance(0, user.userid);
