@@ -12,8 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import uk.co.a.a.a_2;
-import uk.co.a.a.b_2;
+import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
 public class WYApplication extends Application {
 
@@ -95,10 +94,10 @@ public class WYApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        a_2.a(new b_2()
-                .a("fonts/Roboto-Regular.ttf") //sets the font that should be applied
-                .a( com.calvemex.instag.R.attr.fontPath ) //sets the attributes id that will be used for xml declaration
-                .a()
+        CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
+                .setDefaultFontPath("fonts/Roboto-Regular.ttf") //sets the font that should be applied
+                .setFontAttrId( com.calvemex.instag.R.attr.fontPath ) //sets the attributes id that will be used for xml declaration
+                .build()
         );
 
         // getInstance returns null until this point in onCreate.
