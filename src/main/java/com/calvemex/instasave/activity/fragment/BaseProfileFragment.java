@@ -17,7 +17,7 @@ TouchInterceptor {
 
 	protected ItemDragListener listener;
 	public int mode = 0;
-	protected ListTouchFilter pageState = new ListTouchFilter();
+	protected ListTouchFilter touchFilter = new ListTouchFilter();
 	protected int fragmentIndex;
 
 	public void onUserVisible(boolean isVisibleToUser) {

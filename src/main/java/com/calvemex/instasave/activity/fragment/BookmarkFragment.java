@@ -29,12 +29,12 @@ public class BookmarkFragment extends BaseFragment {
     @Override
     public void initView() {
     	//android 4.4 Window设置状体栏
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			View vt = findView(R.id.titleLayout);
 			// The top padding equals the status bar height, so the title sits below the bar.
 			vt.setPadding(0, CommonUtils.getStatusBarHeight(getActivity().getApplicationContext()), 0, 0);
 		} 
-        gridView = (GridView) findView(R.id.gridView);
+        gridView = findView(R.id.gridView);
         adapter = new BookmarkAdapter(getActivity());
         gridView.setAdapter(adapter);
     }
@@ -46,7 +46,7 @@ public class BookmarkFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        TextView textView = (TextView) findView(R.id.tv_title);
+        TextView textView = findView(R.id.tv_title);
         textView.setText(R.string.bookmark);
     }
 

@@ -46,11 +46,11 @@ public class CommentFragment extends BaseFragment implements OnRefreshListener{
 
 	@Override
 	public void initView() {
-		listView = (ListView) findView(R.id.listView);
-		refreshLayout = (RefreshLayout) findView(R.id.refreshLayout);
-		avatarView = (ImageView) findView(R.id.iv_user);
-		sendView = (ImageView) findView(R.id.iv_send);
-		commentInput = (EditText) findView(R.id.et_msg);
+		listView = findView(R.id.listView);
+		refreshLayout = findView(R.id.refreshLayout);
+		avatarView = findView(R.id.iv_user);
+		sendView = findView(R.id.iv_send);
+		commentInput = findView(R.id.et_msg);
 	}
 
 	@Override

@@ -213,7 +213,7 @@ public class CommonListFragment extends BaseFragment implements
 	@Override
 	public void initView() {
 		//android 4.4 设置状态栏
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			View vt = findView(R.id.titleLayout);
 			vt.setPadding(0, CommonUtils.getStatusBarHeight(getActivity().getApplicationContext()), 0, 0);
 		} 
@@ -221,14 +221,14 @@ public class CommonListFragment extends BaseFragment implements
 		// first.
 		feedType = getArguments().getInt("type", 0);
 		context = getActivity();
-		titleView = (TextView) findView(R.id.tv_title);
+		titleView = findView(R.id.tv_title);
 		chooseLayout = findView(R.id.chooseLayout);
 		searchLayout = findView(R.id.searchLayout);
 		chooseLayout = findView(R.id.chooseLayout);
 		downloadLayout = findView(R.id.downloadLayout);
 		cancelChooseLayout = findView(R.id.cancelChooseLayout);
-		listView = (ListView) findView(R.id.listView);
-		refreshLayout = (RefreshLayout) findView(R.id.refreshLayout);
+		listView = findView(R.id.listView);
+		refreshLayout = findView(R.id.refreshLayout);
 	}
 
 	@Override

@@ -18,11 +18,11 @@ class DownloadCallback extends net.tsz.afinal.d.a_2<File> {
         this.info = info;
         this.path = path;
     }
-    public void a(long l, long l2) {
-        super.a(l, l2);
+    public void a(long count, long current) {
+        super.a(count, current);
         // Percent uses long division before rounding, so it truncates: 512 of 2048 gives 25, and
         // 2047 of 2048 gives 99.
-        info.progress = Math.round(100 * l2 / l);
+        info.progress = Math.round(100 * current / count);
         fragment.handler.sendEmptyMessage(0);
     }
 

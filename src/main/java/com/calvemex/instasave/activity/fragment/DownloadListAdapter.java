@@ -83,10 +83,10 @@ class DownloadListAdapter extends BaseAdapter {
         View firstLine = ViewUtils.findView(convertView, R.id.firstLineView);
         // The top divider shows only on the first row.
         firstLine.setVisibility(position==0?View.VISIBLE:View.GONE);
-        LoadInfo loadInfo = (LoadInfo) fragment.loadInfos.get(position);
+        LoadInfo loadInfo = fragment.loadInfos.get(position);
         final MediaModel media = loadInfo.media;
-        ImageView mImageVideo = (ImageView) ViewUtils.findView(convertView, R.id.ic_vedio);
-        ImageView mImageThumb = (ImageView) ViewUtils.findView(convertView, R.id.iv_media);
+        ImageView mImageVideo = ViewUtils.findView(convertView, R.id.ic_vedio);
+        ImageView mImageThumb = ViewUtils.findView(convertView, R.id.iv_media);
         if(!TextUtils.isEmpty(media.thumbnail_image_url)) {
             if(media.isVideo){
                 mImageVideo.setVisibility(View.VISIBLE);
@@ -98,8 +98,8 @@ class DownloadListAdapter extends BaseAdapter {
             mImageThumb.setImageResource(R.drawable.list_item_bg);
         }
         int progress = loadInfo.progress;
-        TextView tv_progress = (TextView) ViewUtils.findView(convertView, R.id.tv_progress);
-        ProgressBar progressbar = (ProgressBar) ViewUtils.findView(convertView, R.id.progressbar);
+        TextView tv_progress = ViewUtils.findView(convertView, R.id.tv_progress);
+        ProgressBar progressbar = ViewUtils.findView(convertView, R.id.progressbar);
         // Colour band by progress: 80 and up uses style 4, 40 to 79 style 3, below 40 style 2.
         if(progress>=80){
             tv_progress.setTextColor(fragment.getResources().getColor(R.color.downloading_4));
@@ -113,12 +113,11 @@ class DownloadListAdapter extends BaseAdapter {
         }
         tv_progress.setText(progress + "%");
         progressbar.setProgress(progress);
-        final int finalPosition = position;
-        final ImageView iv_load_state = (ImageView) ViewUtils.findView(convertView, R.id.iv_load_state);
+        final ImageView iv_load_state = ViewUtils.findView(convertView, R.id.iv_load_state);
         setLoadStateIcon(loadInfo.loadState, iv_load_state);
         // A new listener on every bind captures this row's item and position, so a recycled view
         // never acts on its previous item.
-        iv_load_state.setOnClickListener(new DownloadClickListener(this, loadInfo, finalPosition, iv_load_state,media));
+        iv_load_state.setOnClickListener(new DownloadClickListener(this, loadInfo, position, iv_load_state,media));
         return convertView;
     }
 }

@@ -55,7 +55,7 @@ public class DownloadedFragment extends BaseFragment {
 
 	@Override
 	public void initView() {
-		gridView = (GridView) findView(R.id.gridView);
+		gridView = findView(R.id.gridView);
 	}
 
 	@Override

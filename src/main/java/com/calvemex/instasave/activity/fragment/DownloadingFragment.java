@@ -55,9 +55,9 @@ public class DownloadingFragment extends BaseFragment {
 
     final void startDownload(LoadInfo loadInfo, String downloadUrl) {
         // Makes sure appDir exists before any download starts.
-        File downloadDir = new File(MediaStorage.appDir);
-        if (!downloadDir.exists()) {
-            downloadDir.mkdirs();
+        File appDir = new File(MediaStorage.appDir);
+        if (!appDir.exists()) {
+            appDir.mkdirs();
         }
 
         String path = MediaStorage.getAppFilePath(downloadUrl);
@@ -119,16 +119,14 @@ public class DownloadingFragment extends BaseFragment {
                 }
 
                 for (LoadInfo loadInfo : loadInfos) {
-                    c_2<File> handler = loadInfo.httpHandler;
-                    if (handler == null)
+                    c_2<File> httpHandler = loadInfo.httpHandler;
+                    if (httpHandler == null)
                         continue;
 
-                    handler.e();
-                    handler.a(true);
+                    httpHandler.e();
+                    httpHandler.a(true);
                     loadInfo.loadState = 3;
                 }
-                // This is the Handler field. The loop's local of the same name is out of scope
-                // here.
                 handler.sendEmptyMessage(0);
             } else {
                 if (loadInfos == null || loadInfos.size() <= 0) {
@@ -148,7 +146,7 @@ public class DownloadingFragment extends BaseFragment {
 
 	@Override
 	public void initView() {
-		listView = (ListView) findView(R.id.listView);
+		listView = findView(R.id.listView);
 	}
 
 	@Override

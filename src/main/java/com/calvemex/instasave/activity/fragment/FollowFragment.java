@@ -88,10 +88,10 @@ public class FollowFragment extends BaseProfileFragment implements LoadMoreListe
             return;
         }
 
-        String body = "/friendships/" + userId + "/" + listType + "/";
+        String path = "/friendships/" + userId + "/" + listType + "/";
         // Example: userId "42", followers, maxId "X" gives "/friendships/42/followers/?max_id=X".
         String maxIdParam = TextUtils.isEmpty(maxId) ? "" : "?max_id=" + maxId;
-        MediaStorage.newApiRequest(body + maxIdParam)
+        MediaStorage.newApiRequest(path + maxIdParam)
                 .bindTo(this)
                 .build()
                 .execute(new FollowCallback(this));
@@ -104,15 +104,15 @@ public class FollowFragment extends BaseProfileFragment implements LoadMoreListe
 
 	@Override
 	public boolean onInterceptTouch(MotionEvent ev) {
-		// pageState decides whether the touch passes to the list.
-		return pageState.shouldPassTouch(ev, listView);
+		// touchFilter decides whether the touch passes to the list.
+		return touchFilter.shouldPassTouch(ev, listView);
 	}
 
 	@Override
 	public void initView() {
 		context = getActivity();
-		listView = (ListView) findView(R.id.listView);
-		refreshLayout = (RefreshLayout) findView(R.id.refreshLayout);
+		listView = findView(R.id.listView);
+		refreshLayout = findView(R.id.refreshLayout);
 		refreshLayout.setListView(listView);
 	}
 

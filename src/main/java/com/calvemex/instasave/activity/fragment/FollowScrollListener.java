@@ -11,10 +11,10 @@ class FollowScrollListener implements AbsListView.OnScrollListener{
     }
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if(scrollState == 0) {// 当不滚动时
+        if(scrollState == SCROLL_STATE_IDLE) {// 当不滚动时
             // mode is 1 for a list scrolled down and 0 at its top; 1 reports a scrolled list to
             // the activity, 0 reports it at the top, tagged with this fragment's index.
-            fragment.mode = fragment.pageState.isScrolledToTop(view, 0, 0) ? 0 : 1;
+            fragment.mode = fragment.touchFilter.isScrolledToTop(view, 0, 0) ? 0 : 1;
             if(fragment.mode>0){
                 ((BaseActivity)fragment.getActivity()).onEvent(1,false, fragment.fragmentIndex);
             }else{

@@ -34,8 +34,8 @@ public class LikeFragment extends BaseFragment implements OnRefreshListener {
 
 	@Override
 	public void initView() {
-		listView = (ListView) findView(R.id.listView);
-		refreshLayout = (RefreshLayout) findView(R.id.refreshLayout);
+		listView = findView(R.id.listView);
+		refreshLayout = findView(R.id.refreshLayout);
 	}
 
 	@Override

@@ -65,13 +65,13 @@ public class PostsFragment extends BaseProfileFragment implements LoadMoreListen
 
     @Override
     public boolean onInterceptTouch(MotionEvent ev) {
-        return pageState.shouldPassTouch(ev, listView);
+        return touchFilter.shouldPassTouch(ev, listView);
     }
 
     @Override
     public void initView() {
-        listView = (ListView) findView(R.id.listView);
-        refreshLayout = (RefreshLayout) findView(R.id.refreshLayout);
+        listView = findView(R.id.listView);
+        refreshLayout = findView(R.id.refreshLayout);
         refreshLayout.setListView(listView);
         // The profile's own layout pulls to refresh.
         refreshLayout.setEnabled(false);

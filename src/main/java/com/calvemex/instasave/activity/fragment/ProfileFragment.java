@@ -40,8 +40,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     public SwipeRefreshLayout refreshLayout;
     ViewPager viewPager;
     PostsFragment postsFragment;
-    FollowFragment followFragment;
-    FollowFragment likeFragment;
+    FollowFragment followersFragment;
+    FollowFragment followingFragment;
     public int currentTab = 0;
     BaseProfileFragment currentFragment;
     View postsSummary;
@@ -106,13 +106,13 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         }
         updateCounts("0", "0", "0");
         postsFragment = PostsFragment.newInstance(0, user.userid);
-        followFragment = FollowFragment.newInstance(1, user.userid, 0);
-        likeFragment = FollowFragment.newInstance(2, user.userid, 1);
+        followersFragment = FollowFragment.newInstance(1, user.userid, 0);
+        followingFragment = FollowFragment.newInstance(2, user.userid, 1);
         currentFragment = postsFragment;
         List<Fragment> pages = new ArrayList<Fragment>();
         pages.add(postsFragment);
-        pages.add(followFragment);
-        pages.add(likeFragment);
+        pages.add(followersFragment);
+        pages.add(followingFragment);
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(new ProfilePagerAdapter(this, getChildFragmentManager(), pages));
         tabStrip.setViewPager(viewPager);

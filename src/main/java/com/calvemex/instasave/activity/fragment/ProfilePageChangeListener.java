@@ -33,14 +33,14 @@ class ProfilePageChangeListener implements ViewPager.OnPageChangeListener{
                 break;
             case 1:
                 fragment.viewPager.setCurrentItem(1);
-                fragment.currentFragment = fragment.followFragment;
+                fragment.currentFragment = fragment.followersFragment;
                 fragment.postsTabs.setVisibility(View.GONE);
                 fragment.postsSummary.setVisibility(View.GONE);
                 fragment.otherTabs.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 fragment.viewPager.setCurrentItem(2);
-                fragment.currentFragment = fragment.likeFragment;
+                fragment.currentFragment = fragment.followingFragment;
                 fragment.postsTabs.setVisibility(View.GONE);
                 fragment.postsSummary.setVisibility(View.GONE);
                 fragment.otherTabs.setVisibility(View.VISIBLE);
