@@ -106,9 +106,9 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * Events from child lists: type 0 a load finished, type 1 a list stopped scrolling (flag: at
+     * Events from child lists: type 0 a load finished, type 1 a list stopped scrolling (atTop: at
      * its top) on page index.
      */
-    public void onEvent(int type, boolean flag, int index) {
+    public void onEvent(int type, boolean atTop, int index) {
     }
 }

@@ -1,5 +1,6 @@
 package com.calvemex.instasave.activity;
 
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.calvemex.instag.R;
@@ -16,12 +17,12 @@ class DownloadRadioListener implements RadioGroup.OnCheckedChangeListener {
         switch (checkedId) {
             case R.id.rdo1:
                 activity.viewPager.setCurrentItem(0);
-                activity.editLayout.setVisibility(0);
+                activity.editLayout.setVisibility(View.VISIBLE);
                 return;
             case R.id.rdo2:
                 activity.viewPager.setCurrentItem(1);
                 activity.downloadedFragment.reloadData();
-                activity.editLayout.setVisibility(8);
+                activity.editLayout.setVisibility(View.GONE);
                 return;
             default:
                 return;

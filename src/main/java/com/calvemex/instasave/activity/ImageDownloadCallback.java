@@ -10,15 +10,15 @@ import java.io.File;
 class ImageDownloadCallback extends net.tsz.afinal.d.a_2<File> {
     final ImageShowActivity activity;
     final String filePath;
-    final String fileName;
-    final int index;
+    final String url;
+    final int code;
 
-    ImageDownloadCallback(ImageShowActivity activity, String filePath, String fileName, int index) {
+    ImageDownloadCallback(ImageShowActivity activity, String filePath, String url, int code) {
         super();
         this.activity = activity;
         this.filePath = filePath;
-        this.fileName = fileName;
-        this.index = index;
+        this.url = url;
+        this.code = code;
     }
 
     @Override
@@ -37,7 +37,7 @@ class ImageDownloadCallback extends net.tsz.afinal.d.a_2<File> {
         super.a(file);
         activity.hideProgress();
         MediaStorage.moveFile(MediaStorage.commitTempFile(filePath), MediaStorage.downloadDir);
-        activity.handleMediaAction(MediaStorage.getDownloadFilePath(fileName), index);
+        activity.handleMediaAction(MediaStorage.getDownloadFilePath(url), code);
     }
 
     @Override

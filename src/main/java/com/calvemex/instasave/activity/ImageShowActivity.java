@@ -75,15 +75,15 @@ public class ImageShowActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void initViews() {
-        titleText = (TextView) findView(R.id.tv_title);
+        titleText = findView(R.id.tv_title);
         titleLayout = findView(R.id.titleLayout);
-        mediaPager = (ViewPager) findView(R.id.viewPager);
+        mediaPager = findView(R.id.viewPager);
         bottomLayout = findView(R.id.bottomLayout);
-        captionText = (TextView) findView(R.id.tv_des);
-        captionAllText = (TextView) findView(R.id.tv_des_all);
-        likeAddIcon = (ImageView) findView(R.id.iv_like_add);
-        commentCountText = (TextView) findView(R.id.tv_comment_count);
-        likeCountText = (TextView) findView(R.id.tv_like_count);
+        captionText = findView(R.id.tv_des);
+        captionAllText = findView(R.id.tv_des_all);
+        likeAddIcon = findView(R.id.iv_like_add);
+        commentCountText = findView(R.id.tv_comment_count);
+        likeCountText = findView(R.id.tv_like_count);
         likeLayout = findView(R.id.likeLayout);
         commentLayout = findView(R.id.commentLayout);
     }
@@ -143,7 +143,7 @@ public class ImageShowActivity extends BaseActivity implements View.OnClickListe
                     break;
                 }
                 if (moreMenu == null) {
-                    moreMenu = new MoreMenu(ImageShowActivity.this, this);
+                    moreMenu = new MoreMenu(this, this);
                 }
                 if (moreMenu.isShowing()) {
                     moreMenu.dismiss();
@@ -159,12 +159,12 @@ public class ImageShowActivity extends BaseActivity implements View.OnClickListe
                     return;
                 }
                 Analytics.trackEvent(this, "page_user_detail");
-                ToUserInfo info1 = new ToUserInfo();
-                info1.userid = currentMedia.user.pk;
-                info1.username = currentMedia.user.username;
-                info1.profile = currentMedia.user.profile_pic_url;
+                ToUserInfo userInfo = new ToUserInfo();
+                userInfo.userid = currentMedia.user.pk;
+                userInfo.username = currentMedia.user.username;
+                userInfo.profile = currentMedia.user.profile_pic_url;
                 Intent intent = new Intent(activityContext, UserActivity.class);
-                intent.putExtra("obj", info1);
+                intent.putExtra("obj", userInfo);
                 startActivity(intent);
                 break;
             case R.id.likeLayout:
@@ -261,17 +261,14 @@ public class ImageShowActivity extends BaseActivity implements View.OnClickListe
         final String savePath = MediaStorage.getTempFilePath(url);
         final File saveFile = new File(savePath);
         if (saveFile.exists()) {
-            if (saveFile.exists()) {
-                saveFile.delete();
-            }
+            saveFile.delete();
         }
-        FinalHttp fh = new FinalHttp();
-        fh.download(url, savePath, new ImageDownloadCallback(ImageShowActivity.this, savePath, url, code));
+        new FinalHttp().download(url, savePath, new ImageDownloadCallback(this, savePath, url, code));
     }
 
 
-    private void shareImage(final String fileName, final String packageName) {
-        final File mediaFile = new File(fileName);
+    private void shareImage(final String filePath, final String packageName) {
+        final File mediaFile = new File(filePath);
         Uri uri = Uri.fromFile(mediaFile);
         if (TextUtils.isEmpty(packageName)) {
             Intent intent = new Intent(Intent.ACTION_SEND);
@@ -333,8 +330,7 @@ public class ImageShowActivity extends BaseActivity implements View.OnClickListe
         } else {
             url = "/media/" + currentMedia.id + "/unlike/";
         }
-        LikeRequest lr = new LikeRequest(currentMedia.id);
-        MediaStorage.newSignedRequest(url, lr).bindTo(this).build().execute(new ImageShowLikeCallback(this));
+        MediaStorage.newSignedRequest(url, new LikeRequest(currentMedia.id)).bindTo(this).build().execute(new ImageShowLikeCallback(this));
     }
 
     /**
@@ -439,8 +435,8 @@ public class ImageShowActivity extends BaseActivity implements View.OnClickListe
     /**
      * Same flow as shareImage, but with a video MIME type.
      */
-    public void shareVideo(String fileName, String packageName) {
-        final File mediaFile = new File(fileName);
+    public void shareVideo(String filePath, String packageName) {
+        final File mediaFile = new File(filePath);
         Uri uri = Uri.fromFile(mediaFile);
         if (TextUtils.isEmpty(packageName)) {
             Intent intent = new Intent(Intent.ACTION_SEND);

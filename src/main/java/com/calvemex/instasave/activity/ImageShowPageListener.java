@@ -1,8 +1,7 @@
 package com.calvemex.instasave.activity;
 
 import android.support.v4.view.ViewPager;
-
-import com.calvemex.instasave.model.MediaModel;
+import android.view.View;
 
 class ImageShowPageListener implements ViewPager.OnPageChangeListener {
     final ImageShowActivity activity;
@@ -23,11 +22,11 @@ class ImageShowPageListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         if (position < activity.mediaList.size()) {
             if (activity.chromeVisible) {
-                activity.captionText.setVisibility(0);
-                activity.captionAllText.setVisibility(8);
+                activity.captionText.setVisibility(View.VISIBLE);
+                activity.captionAllText.setVisibility(View.GONE);
             }
             activity.mediaPosition = position;
-            activity.currentMedia = (MediaModel) activity.mediaList.get(activity.mediaPosition);
+            activity.currentMedia = activity.mediaList.get(activity.mediaPosition);
             activity.refreshInfo();
         }
     }

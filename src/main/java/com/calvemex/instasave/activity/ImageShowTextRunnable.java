@@ -1,5 +1,7 @@
 package com.calvemex.instasave.activity;
 
+import android.view.View;
+
 class ImageShowTextRunnable implements Runnable {
     final ImageShowActivity activity;
 
@@ -11,8 +13,8 @@ class ImageShowTextRunnable implements Runnable {
     public void run() {
         if (activity.captionText.getLineCount() > 3) {
             activity.captionAllText.setText(activity.captionText.getText().toString());
-            activity.captionAllText.setVisibility(0);
-            activity.captionText.setVisibility(8);
+            activity.captionAllText.setVisibility(View.VISIBLE);
+            activity.captionText.setVisibility(View.GONE);
             return;
         }
         activity.toggleChrome();

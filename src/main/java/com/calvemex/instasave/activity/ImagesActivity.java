@@ -59,10 +59,10 @@ public class ImagesActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        titleText = (TextView) findView(R.id.tv_title);
+        titleText = findView(R.id.tv_title);
         titleLayout = findView(R.id.titleLayout);
 
-        pager = (ViewPager) findView(R.id.viewPager);
+        pager = findView(R.id.viewPager);
     }
 
     @Override
@@ -72,8 +72,8 @@ public class ImagesActivity extends BaseActivity {
 
     @Override
     public void bindListeners() {
-        findViewById(R.id.iv_back).setOnClickListener(new ImagesBackClickListener(ImagesActivity.this));
-        pager.setOnPageChangeListener(new ImagesPageChangeListener(ImagesActivity.this));
+        findViewById(R.id.iv_back).setOnClickListener(new ImagesBackClickListener(this));
+        pager.setOnPageChangeListener(new ImagesPageChangeListener(this));
     }
 
     @Override
@@ -91,7 +91,7 @@ public class ImagesActivity extends BaseActivity {
         }
         adapter = new ImagesAdapter(this, items, new ImagesRefreshClickListener(this));
         // The adapter is created here, but pager setup is deferred 100 ms to ImagesInitRunnable.
-        handler.postDelayed(new ImagesInitRunnable(ImagesActivity.this), 100);
+        handler.postDelayed(new ImagesInitRunnable(this), 100);
     }
 
 

@@ -39,9 +39,9 @@ public class LikeAndCommentActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initViews() {
-        titleText = (TextView) findView(R.id.tv_title);
-        pager = (ViewPager) findView(R.id.viewPager);
-        tabGroup = (RadioGroup) findView(R.id.rdoGroup);
+        titleText = findView(R.id.tv_title);
+        pager = findView(R.id.viewPager);
+        tabGroup = findView(R.id.rdoGroup);
     }
 
     @Override
@@ -63,13 +63,13 @@ public class LikeAndCommentActivity extends BaseActivity implements View.OnClick
         if (getIntent().hasExtra("LIKE_COUNT")) {
             likeCount = getIntent().getIntExtra("LIKE_COUNT", 0);
         }
-        RadioButton rdo1 = (RadioButton) findView(R.id.rdo1);
-        rdo1.setText(CommonUtils.formatCount(likeCount) + " " + getString(R.string.like));
+        RadioButton likeTab = findView(R.id.rdo1);
+        likeTab.setText(CommonUtils.formatCount(likeCount) + " " + getString(R.string.like));
         if (getIntent().hasExtra("COMMENT_COUNT")) {
             commentCount = getIntent().getIntExtra("COMMENT_COUNT", 0);
         }
-        RadioButton rdo2 = (RadioButton) findView(R.id.rdo2);
-        rdo2.setText(CommonUtils.formatCount(commentCount) + " " + getString(R.string.comments));
+        RadioButton commentTab = findView(R.id.rdo2);
+        commentTab.setText(CommonUtils.formatCount(commentCount) + " " + getString(R.string.comments));
         likeFragment = LikeFragment.newInstance(mediaId);
         commentFragment = CommentFragment.newInstance(mediaId);
         // Fragment order must match the tab order, with likes at 0 and comments at 1. The "type"

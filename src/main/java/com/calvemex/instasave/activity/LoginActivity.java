@@ -2,7 +2,6 @@ package com.calvemex.instasave.activity;
 
 import android.os.Build;
 import android.text.TextUtils;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -18,7 +17,7 @@ import com.calvemex.instasave.util.ToastUtils;
 
 public class LoginActivity extends BaseActivity {
 
-    ImageView logoImage;
+    ImageView passwordToggleImage;
     private EditText usernameInput;
     EditText passwordInput;
     private TextView loginButton;
@@ -31,18 +30,17 @@ public class LoginActivity extends BaseActivity {
         // From KitKat on, the status bar is translucent. The title bar is padded by the status bar
         // height so it is not drawn underneath it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            Window window = getWindow();
-            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             findView(R.id.titleLayout).setPadding(0, CommonUtils.getStatusBarHeight(getApplicationContext()), 0, 0);
         }
     }
 
     @Override
     public void initViews() {
-        logoImage = (ImageView) findView(R.id.iv_follow);
-        usernameInput = (EditText) findView(R.id.et_username);
-        passwordInput = (EditText) findView(R.id.et_password);
-        loginButton = (TextView) findView(R.id.tv_login);
+        passwordToggleImage = findView(R.id.iv_follow);
+        usernameInput = findView(R.id.et_username);
+        passwordInput = findView(R.id.et_password);
+        loginButton = findView(R.id.tv_login);
     }
 
     /**
@@ -71,13 +69,13 @@ public class LoginActivity extends BaseActivity {
         // trimmed password.
         showProgressDialog(false);
 
-        MediaStorage.newSignedRequest("/accounts/login/", loginRequest).bindTo(this).build().execute(new LoginRequestCallback(LoginActivity.this, password));
+        MediaStorage.newSignedRequest("/accounts/login/", loginRequest).bindTo(this).build().execute(new LoginRequestCallback(this, password));
     }
 
     @Override
     public void bindListeners() {
         findViewById(R.id.iv_back).setOnClickListener(new LoginBackClickListener(this));
-        logoImage.setOnClickListener(new PasswordVisibilityToggleListener(this));
+        passwordToggleImage.setOnClickListener(new PasswordVisibilityToggleListener(this));
         loginButton.setOnClickListener(new LoginClickListener(this));
     }
 

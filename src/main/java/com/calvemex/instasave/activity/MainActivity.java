@@ -32,7 +32,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private View menuLayout;
     private ListView menuList;
     private ImageView avatarView;
-    MenuAdapter accountAdapter;
+    MenuAdapter menuAdapter;
     View removeAdsLayout;
     private MainPageItemClickListener itemClickListener;
 
@@ -70,8 +70,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void setupContent() {
-        accountAdapter = new MenuAdapter(this);
-        menuList.setAdapter(accountAdapter);
+        menuAdapter = new MenuAdapter(this);
+        menuList.setAdapter(menuAdapter);
         ((TextView) findView(R.id.tv_username)).setText(LoginUserStore.getUsername());
         if (TextUtils.isEmpty(LoginUserStore.getProfilePicUrl())) {
             avatarView.setImageResource(R.mipmap.ic_default_user_circle);
@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         currentFragment = fragment;
     }
 
-    final void removeFragment(BaseFragment fragment) {
+    final void hideFragment(BaseFragment fragment) {
         // Hidden, not destroyed, so each feed keeps its rows when it is chosen again.
         if (fragment != null) {
             getSupportFragmentManager().beginTransaction().hide(fragment).commit();

@@ -16,29 +16,29 @@ class MainPageItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        if (i == 4) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        if (position == 4) {
             com.analytics.events.Analytics.trackEvent(activity, "page_Download");
             activity.startActivity(new Intent(activity.activityContext, DownloadActivity.class));
             return;
         }
         activity.closeDrawer();
-        if (activity.selectedIndex != i) {
-            activity.accountAdapter.setSelectedIndex(i);
-            activity.selectedIndex = i;
-            BaseFragment fragment = (BaseFragment) activity.fragmentsById.get(i);
+        if (activity.selectedIndex != position) {
+            activity.menuAdapter.setSelectedIndex(position);
+            activity.selectedIndex = position;
+            BaseFragment fragment = (BaseFragment) activity.fragmentsById.get(position);
             if (fragment == null) {
-                if (i == 3) {
+                if (position == 3) {
                     com.analytics.events.Analytics.trackEvent(activity, "page_Bookmark");
                     fragment = new BookmarkFragment();
                 } else {
                     String tag = "";
                     String title;
                     int type;
-                    if (i > 4) {
+                    if (position > 4) {
                         // tag pages share list type 4
                         type = 4;
-                        switch (i) {
+                        switch (position) {
                             case 0:
                                 title = "Feed";
                                 break;
@@ -82,14 +82,14 @@ class MainPageItemClickListener implements AdapterView.OnItemClickListener {
                         }
                     } else {
                         title = "";
-                        type = i;
+                        type = position;
                     }
                     com.analytics.events.Analytics.trackEvent(activity, "page_" + title);
                     fragment = CommonListFragment.newInstance(type, tag, title);
                 }
-                activity.fragmentsById.put(i, fragment);
+                activity.fragmentsById.put(position, fragment);
             }
-            activity.removeFragment(activity.currentFragment);
+            activity.hideFragment(activity.currentFragment);
             activity.addFragment(fragment);
         }
     }

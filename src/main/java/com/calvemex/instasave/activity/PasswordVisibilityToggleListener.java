@@ -15,7 +15,7 @@ class PasswordVisibilityToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.passwordVisible = !activity.passwordVisible;
-        activity.logoImage.setImageResource(activity.passwordVisible ? R.mipmap.ic_landing_open : R.mipmap.ic_landing_close);
+        activity.passwordToggleImage.setImageResource(activity.passwordVisible ? R.mipmap.ic_landing_open : R.mipmap.ic_landing_close);
         activity.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | (activity.passwordVisible
                 ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD));
     }

@@ -2,6 +2,7 @@ package com.calvemex.instasave.activity;
 
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -13,16 +14,16 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView v, int i, KeyEvent event) {
-        boolean flag = false;
-        if (i == EditorInfo.IME_ACTION_SEARCH) {
-            String s = activity.searchInput.getText().toString().trim();
-            if (!TextUtils.isEmpty(s)) {
-                activity.clearLayout.setVisibility(4);
-                activity.search(s);
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        boolean handled = false;
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            String query = activity.searchInput.getText().toString().trim();
+            if (!TextUtils.isEmpty(query)) {
+                activity.clearLayout.setVisibility(View.INVISIBLE);
+                activity.search(query);
             }
-            flag = true;
+            handled = true;
         }
-        return flag;
+        return handled;
     }
 }

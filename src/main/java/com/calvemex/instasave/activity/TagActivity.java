@@ -20,7 +20,7 @@ public class TagActivity extends BaseActivity {
     @Override
     public void initViews() {
         // Level with the feed's title, which CommonListFragment puts below the status bar's height.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ((ViewGroup.MarginLayoutParams) findViewById(R.id.iv_back).getLayoutParams()).topMargin =
                     CommonUtils.getStatusBarHeight(getApplicationContext());
         }

@@ -67,14 +67,14 @@ public class UserActivity extends BaseActivity implements ItemDragListener, Swip
     }
 
     @Override
-    public void onEvent(int type, boolean flag, int index) {
+    public void onEvent(int type, boolean atTop, int index) {
         if (profileFragment == null || profileFragment.refreshLayout == null) {
             return;
         }
         if (type == 0) {
             profileFragment.refreshLayout.setRefreshing(false);
         } else if (type == 1 && index == profileFragment.currentTab) {
-            profileFragment.onUserVisible(profileFragment.canAutoLoad && flag);
+            profileFragment.onUserVisible(profileFragment.canAutoLoad && atTop);
         }
     }
 
