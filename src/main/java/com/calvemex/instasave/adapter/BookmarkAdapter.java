@@ -55,7 +55,7 @@ public class BookmarkAdapter extends ArrayAdapter<ToUserInfo> {
                     .bitmapTransform(new CropCircleTransformation(Glide.get(context).getBitmapPool()))
                     .placeholder(R.mipmap.ic_default_user_circle).error(R.mipmap.ic_default_user_circle).into(iv_user);
         }
-        ViewUtils.setText2(view, R.id.tv_username, toUserInfo.username);
+        ViewUtils.setText(view, R.id.tv_username, toUserInfo.username);
         layout.setOnClickListener(new BookmarkClickListener(this, toUserInfo));
         return view;
     }

@@ -38,10 +38,10 @@ public class CommentAdapter extends ArrayAdapter<CommentModel> {
         ViewUtils.findView(view, R.id.firstLineView).setVisibility(position == 0 ? View.VISIBLE : View.GONE);
 
         CommentModel commentModel = getItem(position);
-        ViewUtils.setText2(view, R.id.tv_username, commentModel.user.username);
-        ViewUtils.setText2(view, R.id.tv_des, commentModel.text);
+        ViewUtils.setText(view, R.id.tv_username, commentModel.user.username);
+        ViewUtils.setText(view, R.id.tv_des, commentModel.text);
         // created_at is turned into a string before it is formatted as a relative time.
-        ViewUtils.setText2(view, R.id.tv_time, CommonUtils.formatTimeAgo(commentModel.created_at + ""));
+        ViewUtils.setText(view, R.id.tv_time, CommonUtils.formatTimeAgo(commentModel.created_at + ""));
         ImageView icon = (ImageView) ViewUtils.findView(view, R.id.icon);
 
         // An empty picture URL shows the default circle icon with no network load.

@@ -34,10 +34,10 @@ public class TagAdapter extends ArrayAdapter<TagSearchResponse.TagModel> {
 		TagSearchResponse.TagModel tag = getItem(position);
 		
 		// The name is shown with a leading "#".
-		ViewUtils.setText2(convertView, R.id.tv_tag_name, "#" + tag.name);
+		ViewUtils.setText(convertView, R.id.tv_tag_name, "#" + tag.name);
 		// media_count is turned into a string and passed through stripPointZero before a space and
 		// the posts string are appended.
-		ViewUtils.setText2(convertView, R.id.tv_tag_count, CommonUtils.stripPointZero("" + tag.media_count) + " " + context.getResources().getString(R.string.posts));
+		ViewUtils.setText(convertView, R.id.tv_tag_count, CommonUtils.stripPointZero("" + tag.media_count) + " " + context.getResources().getString(R.string.posts));
 		return convertView;
 	}
 

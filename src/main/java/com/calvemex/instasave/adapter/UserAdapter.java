@@ -38,8 +38,8 @@ public class UserAdapter extends ArrayAdapter<LoginUser>{
 		
 		final LoginUser item = getItem(position);
 		
-		ViewUtils.setText2(convertView, R.id.tv_username, item.username);
-		ViewUtils.setText2(convertView, R.id.tv_des, item.full_name);
+		ViewUtils.setText(convertView, R.id.tv_username, item.username);
+		ViewUtils.setText(convertView, R.id.tv_des, item.full_name);
 		ImageView icon = (ImageView) ViewUtils.findView(convertView, R.id.icon);
 		// An empty profile URL shows the default circle icon directly.
 		if(TextUtils.isEmpty(item.profile_pic_url)) {

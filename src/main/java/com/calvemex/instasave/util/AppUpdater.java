@@ -19,7 +19,7 @@ public class AppUpdater {
     DownloadInfo updateInfo;
     DismissCallback listener;
     com.afollestad.materialdialogs.MaterialDialog dialog;
-    boolean downloading = false;
+    boolean cancelled = false;
     int progress;
     @SuppressLint("HandlerLeak")
     Handler handler = new UpdateHandler(this);

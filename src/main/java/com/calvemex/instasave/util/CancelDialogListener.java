@@ -12,7 +12,7 @@ class CancelDialogListener implements DialogInterface.OnCancelListener {
 	
 	@Override
 	public void onCancel(final DialogInterface dialog) {
-		owner.downloading = true;
+		owner.cancelled = true;
 		dialog.cancel();
         if(owner.listener != null) {
         	owner.listener.onDismiss();

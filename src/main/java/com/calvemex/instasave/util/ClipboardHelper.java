@@ -15,7 +15,7 @@ public class ClipboardHelper {
 
 	@SuppressWarnings("deprecation")
 	public static void copyToClipboard(String text) {
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			android.text.ClipboardManager cm = (android.text.ClipboardManager) WYApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
 			cm.setText(text);
 		} else {
@@ -40,8 +40,7 @@ public class ClipboardHelper {
 	private static String hmacSha256(final String msg) throws Exception {
 		Mac mac = Mac.getInstance("HmacSHA256");
 		mac.init(new SecretKeySpec(MediaStorage.getSignKey().getBytes("UTF-8"), "HmacSHA256"));
-		byte[] chars = new Hex().encode(mac.doFinal(msg.getBytes("UTF-8")));
-		String sig = new String(chars, "UTF-8");
-		return sig;
+		byte[] hex = new Hex().encode(mac.doFinal(msg.getBytes("UTF-8")));
+		return new String(hex, "UTF-8");
 	}
 }

@@ -15,8 +15,8 @@ public class CommonUtils {
 
         if (likeCount >= 1000000) {
 
-            double c = likeCount / 1E06;
-            str = new DecimalFormat("##.##").format(c) + "M";
+            double millions = likeCount / 1E06;
+            str = new DecimalFormat("##.##").format(millions) + "M";
         }
         else if (likeCount>=10000) {
             str = (likeCount/1000) + "K";
@@ -34,8 +34,7 @@ public class CommonUtils {
         try {
             PackageManager packageManager = context.getPackageManager();
             // getPackageName()是你当前类的包名，0代表是获取版本信息
-            PackageInfo packInfo;
-            packInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
+            PackageInfo packInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
             res = "V" + packInfo.versionName;
         } catch (Exception e) {
         }

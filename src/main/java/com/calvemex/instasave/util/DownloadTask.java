@@ -23,31 +23,31 @@ final AppUpdater owner;
 	@Override
     public void run() {
         try {
-        	if(Environment.getExternalStorageState().equals("mounted"))
+        	if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
         	{
         		String rootFile = Environment.getExternalStorageDirectory() + "/";
         		owner.downloadDir = rootFile + "download";
         		URL url = new URL(owner.updateInfo.url);
         		HttpURLConnection conn = (HttpURLConnection)url.openConnection();
         		conn.connect();
-        		int fen = conn.getContentLength();
+        		int totalBytes = conn.getContentLength();
         		InputStream is = conn.getInputStream();
-        		File files = new File(owner.downloadDir);
+        		File dir = new File(owner.downloadDir);
 
-        		if(!files.exists()) {
-        			files.mkdir();
+        		if(!dir.exists()) {
+        			dir.mkdir();
         		}
         		
         		File file = new File(owner.downloadDir, owner.updateInfo.fileName + ".apk");
         		FileOutputStream fos = new FileOutputStream(file);
         		int numread = 0;
-        		int fennow = 0;
+        		int readBytes = 0;
         		byte[] buf = new byte[1024];
         		do {
         		    numread = is.read(buf);
-        		    fennow += numread;
-        		    float fenf = (float)fennow/fen * 100;
-        		    owner.progress = (int)fenf;
+        		    readBytes += numread;
+        		    float percent = (float)readBytes/totalBytes * 100;
+        		    owner.progress = (int)percent;
         		    owner.handler.sendEmptyMessage(1);
         		    
         		    if(numread <= 0) {
@@ -58,7 +58,7 @@ final AppUpdater owner;
         		    fos.write(buf, 0, numread);
         		    
                     // Stops when the download dialog has been cancelled
-                    if(owner.downloading) {
+                    if(owner.cancelled) {
                         break;
                     }
         		} while(true);

@@ -42,9 +42,9 @@ public class PrefsUtil {
 		edit.commit();
 	}
 
-	public static Long getLong(String key, Long value2) {
+	public static Long getLong(String key, Long value) {
 		ensurePrefs();
-		return prefs.getLong(key, value2);
+		return prefs.getLong(key, value);
 	}
 
 	public static String getString(String key, String value) {

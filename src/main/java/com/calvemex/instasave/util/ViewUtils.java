@@ -21,8 +21,8 @@ public class ViewUtils {
 		return (T) view;
 	}
 
-	public static void setText2(View view, int resid, String text) {
-		TextView textview = (TextView) ViewUtils.findView(view, resid);
+	public static void setText(View view, int resid, String text) {
+		TextView textview = findView(view, resid);
 		textview.setText(text);
 	}
 }
