@@ -34,33 +34,33 @@ public class WYApplication extends Application {
      * Keeps at most one registered UserActivity, ImageShowActivity and SearchActivity: an earlier
      * one is finished and replaced, but stays in activityStack until unregistered.
      */
-    public void registerActivity(BaseActivity a) {
-        if(a instanceof UserActivity) {
+    public void registerActivity(BaseActivity activity) {
+        if(activity instanceof UserActivity) {
             if(userActivity != null) {
                 userActivity.finish();
             }
-            userActivity = a;
-        } else if(a instanceof ImageShowActivity) {
+            userActivity = activity;
+        } else if(activity instanceof ImageShowActivity) {
             if(imageShowActivity != null) {
                 imageShowActivity.finish();
             }
-            imageShowActivity = a;
-        } else if(a instanceof SearchActivity) {
+            imageShowActivity = activity;
+        } else if(activity instanceof SearchActivity) {
             if(searchActivity != null) {
                 searchActivity.finish();
             }
-            searchActivity = a;
+            searchActivity = activity;
         }
 
-        activityStack.add(a);
+        activityStack.add(activity);
     }
 
     /**
      * The per-type fields are finished and cleared too, so no reference outlives the emptied list.
      */
     public void finishAll() {
-        for(Activity a : activityStack) {
-            a.finish();
+        for(Activity activity : activityStack) {
+            activity.finish();
         }
         if(userActivity != null) {
             userActivity.finish();
@@ -84,9 +84,9 @@ public class WYApplication extends Application {
      * Only the list changes; the per-type fields keep their reference until replaced or finishAll
      * runs.
      */
-    public void unregisterActivity(BaseActivity a) {
-        if(activityStack.contains(a)) {
-            activityStack.remove(a);
+    public void unregisterActivity(BaseActivity activity) {
+        if(activityStack.contains(activity)) {
+            activityStack.remove(activity);
         }
     }
 

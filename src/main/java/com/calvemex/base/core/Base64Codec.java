@@ -80,7 +80,7 @@ public final class Base64Codec {
         byte[] out = null;
 
         if (in == null) {
-            return out;
+            return null;
         }
 
         char[] inStr = in.toCharArray();
@@ -91,12 +91,11 @@ public final class Base64Codec {
         // The compacted length must be a multiple of 4, otherwise null; an empty or all-whitespace
         // string gives an empty array.
         if (iLen % 4 != 0) {
-            return out;
+            return null;
         }
         int iSegments = iLen / 4;
         if (iSegments == 0) {
-            out = new byte[0];
-            return out;
+            return new byte[0];
         }
         // Sized for full groups; trimmed below when the last group is padded.
         out = new byte[iSegments * 3];
@@ -106,23 +105,19 @@ public final class Base64Codec {
         for (int i = 0; i < iSegments - 1; i++) {
             char ch0 = inStr[ip++];
             if (!isBase64Char(ch0)) {
-                out = null;
-                return out;
+                return null;
             }
             char ch1 = inStr[ip++];
             if (!isBase64Char(ch1)) {
-                out = null;
-                return out;
+                return null;
             }
             char ch2 = inStr[ip++];
             if (!isBase64Char(ch2)) {
-                out = null;
-                return out;
+                return null;
             }
             char ch3 = inStr[ip++];
             if (!isBase64Char(ch3)) {
-                out = null;
-                return out;
+                return null;
             }
             byte i0 = decodeTable[ch0];
             byte i1 = decodeTable[ch1];
@@ -137,13 +132,11 @@ public final class Base64Codec {
 
         char ch0 = inStr[ip++];
         if (!isBase64Char(ch0)) {
-            out = null;
-            return out;
+            return null;
         }
         char ch1 = inStr[ip++];
         if (!isBase64Char(ch1)) {
-            out = null;
-            return out;
+            return null;
         }
 
         byte i0_2 = decodeTable[ch0];
@@ -161,8 +154,7 @@ public final class Base64Codec {
         } else if (isPadding(ch2) && isPadding(ch3)) {
             // With '==' the unused low 4 bits of the second char must be zero, otherwise null.
             if ((i1_2 & 0xf) != 0) {
-                out = null;
-                return out;
+                return null;
             }
             byte[] tmp = new byte[3 * (iSegments - 1) + 1];
             System.arraycopy(out, 0, tmp, 0, 3 * (iSegments - 1));
@@ -174,8 +166,7 @@ public final class Base64Codec {
             // With one '=' the unused low 2 bits of the third char must be zero. Two groups ending
             // this way give 3 * 1 + 2 = 5 bytes.
             if ((i2_2 & 3) != 0) {
-                out = null;
-                return out;
+                return null;
             }
 
             byte[] tmp = new byte[3 * (iSegments - 1) + 2];
@@ -185,8 +176,7 @@ public final class Base64Codec {
             out = tmp;
 
         } else {
-            out = null;
-            return out;
+            return null;
         }
 
         return out;
@@ -215,13 +205,11 @@ public final class Base64Codec {
             return false;
         }
 
-        byte b = decodeTable[c];
-
-        return b != -1 ? true : false;
+        return decodeTable[c] != -1;
     }
 
     private static boolean isPadding(char c) {
-        return c == 61;
+        return c == '=';
     }
 
     private static final byte[] decodeTable = new byte[128];
@@ -240,19 +228,19 @@ public final class Base64Codec {
         decodeTable[47] = 63;
         for (int i = 0; i <= 25; i++)
             encodeTable[i] = (char) (i + 65);
-        int a = 26;
-        int b = 0;
-        while (a <= 51) {
-            encodeTable[a] = (char) (b + 97);
-            a++;
-            b++;
+        int i = 26;
+        int j = 0;
+        while (i <= 51) {
+            encodeTable[i] = (char) (j + 97);
+            i++;
+            j++;
         }
-        a = 52;
-        b = 0;
-        while (a <= 61) {
-            encodeTable[a] = (char) (b + 48);
-            a++;
-            b++;
+        i = 52;
+        j = 0;
+        while (i <= 61) {
+            encodeTable[i] = (char) (j + 48);
+            i++;
+            j++;
         }
         encodeTable[62] = '+';
         encodeTable[63] = '/';

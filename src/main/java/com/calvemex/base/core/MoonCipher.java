@@ -32,16 +32,16 @@ public class MoonCipher {
      * Returns null for null or empty input; every Throwable is swallowed unlogged.
      */
     public static String decrypt(String content) {
-        String email = null;
+        String result = null;
         try {
             if (!TextUtils.isEmpty(content)) {
                 byte[] enBytes = Base64Codec.decode(content);
                 byte[] deBytes = MoonEncryptJni.MoonDecryptCommon(enBytes);
-                email = new String(deBytes, "UTF-8");
+                result = new String(deBytes, "UTF-8");
             }
         } catch (Throwable th) {
         }
-        return email;
+        return result;
     }
 
 }

@@ -72,7 +72,7 @@ public class AccountsActivity extends BaseActivity implements AccountListener, V
     }
 
     @Override
-    public void onAccountSelected(int position) {
+    public void onAccountDeleted(int position) {
         List<LoginUser> users = LoginUserStore.getUserList();
         if (position >= 0 && position < users.size()) {
             users.remove(position);
@@ -83,7 +83,7 @@ public class AccountsActivity extends BaseActivity implements AccountListener, V
     }
 
     @Override
-    public void onCleared() {
+    public void onAddAccount() {
         startActivity(new Intent(this, LoginActivity.class));
     }
 }

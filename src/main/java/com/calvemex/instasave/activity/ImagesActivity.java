@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages through MediaStorage.downloadedList, starting at MediaStorage.selectedCount.
+ * Pages through MediaStorage.downloadedList, starting at MediaStorage.downloadedIndex.
  */
 public class ImagesActivity extends BaseActivity {
 
@@ -84,7 +84,7 @@ public class ImagesActivity extends BaseActivity {
         }
         // The shared list is copied. An empty list or an out-of-range index closes the screen.
         items.addAll(MediaStorage.downloadedList);
-        position = MediaStorage.selectedCount;
+        position = MediaStorage.downloadedIndex;
         if (items == null || items.size() == 0 || position < 0 || position >= items.size()) {
             finish();
             return;

@@ -19,7 +19,7 @@ class AccountClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // 当前账号无需切换
         if (!user.pk.equals(LoginUserStore.getUserId())) {
             adapter.listener.onUserSelected(user);

@@ -12,9 +12,9 @@ class AccountDeleteClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
-        // Delete is reported through onAccountSelected with the row position captured at bind
+    public void onClick(View v) {
+        // Delete is reported through onAccountDeleted with the row position captured at bind
         // time.
-        adapter.listener.onAccountSelected(position);
+        adapter.listener.onAccountDeleted(position);
     }
 }

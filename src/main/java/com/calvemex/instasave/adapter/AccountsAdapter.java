@@ -31,8 +31,8 @@ public class AccountsAdapter extends ArrayAdapter<LoginUser> {
     private boolean editMode = false;
 
 
-    public void setEditMode(boolean b) {
-        this.editMode = b;
+    public void setEditMode(boolean editMode) {
+        this.editMode = editMode;
         notifyDataSetChanged();
     }
 
@@ -71,8 +71,8 @@ public class AccountsAdapter extends ArrayAdapter<LoginUser> {
         } else {
             checkView.setVisibility(View.GONE);
         }
-        ViewUtils.setText2(view, R.id.tv_username, loginUser.username);
-        ViewUtils.setText2(view, R.id.tv_des, loginUser.full_name);
+        ViewUtils.setText(view, R.id.tv_username, loginUser.username);
+        ViewUtils.setText(view, R.id.tv_des, loginUser.full_name);
         ImageView icon = (ImageView) ViewUtils.findView(view, R.id.icon);
         // An empty picture URL shows the default circle icon with no network load.
         if (TextUtils.isEmpty(loginUser.profile_pic_url)) {

@@ -10,8 +10,8 @@ class AddAccountClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
-        // The add-account row reports through onCleared and passes no user.
-        adapter.listener.onCleared();
+    public void onClick(View v) {
+        // The add-account row reports through onAddAccount and passes no user.
+        adapter.listener.onAddAccount();
     }
 }

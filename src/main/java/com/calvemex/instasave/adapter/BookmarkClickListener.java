@@ -10,20 +10,20 @@ class BookmarkClickListener implements View.OnClickListener {
     /**
      * Holds the adapter, whose context starts the activity.
      */
-    final BookmarkAdapter fragment;
+    final BookmarkAdapter adapter;
     final ToUserInfo toUserInfo;
 
-    BookmarkClickListener(BookmarkAdapter fragment, ToUserInfo toUserInfo) {
-        this.fragment = fragment;
+    BookmarkClickListener(BookmarkAdapter adapter, ToUserInfo toUserInfo) {
+        this.adapter = adapter;
         this.toUserInfo = toUserInfo;
     }
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(this.fragment.context, UserActivity.class);
+        Intent intent = new Intent(this.adapter.context, UserActivity.class);
         // The user goes to UserActivity under the "obj" key, the same key CommentClickListener
         // uses.
         intent.putExtra("obj", this.toUserInfo);
-        this.fragment.context.startActivity(intent);
+        this.adapter.context.startActivity(intent);
     }
 }

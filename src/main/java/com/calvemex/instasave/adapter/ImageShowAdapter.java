@@ -76,10 +76,9 @@ public class ImageShowAdapter extends PagerAdapter {
                 MediaModel tempModel = mediaList.get(i);
 
                 View tempView = LayoutInflater.from(context).inflate(R.layout.adapter_image_show, null);
-                // -1 is MATCH_PARENT for both width and height.
-                tempView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                tempView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-                ((RelativeLayout) tempView.findViewById(R.id.rootLayout)).setLayoutParams(new RelativeLayout.LayoutParams(itemSize, itemSize));
+                tempView.findViewById(R.id.rootLayout).setLayoutParams(new RelativeLayout.LayoutParams(itemSize, itemSize));
                 tempView.setOnClickListener(clickListener);
                 RelativeLayout videoLayout = (RelativeLayout) tempView.findViewById(R.id.videoLayout);
                 ImageView showImage = (ImageView) tempView.findViewById(R.id.iv_show);
@@ -129,7 +128,7 @@ public class ImageShowAdapter extends PagerAdapter {
     private net.tsz.afinal.FinalHttp fileLoader;
 
     // 判断是否需要重新下载资源, 图片不需要
-    void imageViewClicked(RelativeLayout rl_avatar, ImageView iv_bg, ImageView iv_play,
+    void imageViewClicked(RelativeLayout videoLayout, ImageView showImage, ImageView playImage,
                            MediaModel mediaModel) {
 
         // Items without a video URL do nothing here.
@@ -142,11 +141,11 @@ public class ImageShowAdapter extends PagerAdapter {
             if (!new File(filePath).exists()) {
                 filePath = MediaStorage.getAppFilePath(url);
                 if (!new File(filePath).exists()) {
-                    downloadAndShow(url, MediaStorage.getTempFilePath(url), rl_avatar, iv_bg, iv_play);
+                    downloadAndShow(url, MediaStorage.getTempFilePath(url), videoLayout, showImage, playImage);
                     return;
                 }
             }
-            startDisplayVideo(filePath, rl_avatar, iv_bg, iv_play);
+            startDisplayVideo(filePath, videoLayout, showImage, playImage);
 
         }
     }
@@ -154,26 +153,26 @@ public class ImageShowAdapter extends PagerAdapter {
     VideoTexturePlayer videoPlayer;
     private ImageView currentImage;
 
-    void startDisplayVideo(String filePath, RelativeLayout rl_avatar, ImageView iv_bg, ImageView iv_play) {
+    void startDisplayVideo(String filePath, RelativeLayout videoLayout, ImageView showImage, ImageView playImage) {
         // Only one player exists at a time, so the previous one is released before a new one is
         // made.
         if (videoPlayer != null) {
             videoPlayer.release();
         }
         // Kept so instantiateItem can show this play button again after releasing the player.
-        this.currentImage = iv_play;
-        rl_avatar.setVisibility(View.VISIBLE);
-        iv_bg.setVisibility(View.GONE);
-        iv_play.setVisibility(View.GONE);
-        videoPlayer = new VideoTexturePlayer(this.context, rl_avatar, filePath, true);
+        this.currentImage = playImage;
+        videoLayout.setVisibility(View.VISIBLE);
+        showImage.setVisibility(View.GONE);
+        playImage.setVisibility(View.GONE);
+        videoPlayer = new VideoTexturePlayer(this.context, videoLayout, filePath, true);
     }
 
-    private void downloadAndShow(String url, String targetFile, RelativeLayout rl_avatar, ImageView iv_bg, ImageView iv_play) {
+    private void downloadAndShow(String url, String targetFile, RelativeLayout videoLayout, ImageView showImage, ImageView playImage) {
 
         // A new loader is made on each call, and loadTask keeps only the latest task.
         this.fileLoader = new net.tsz.afinal.FinalHttp();
         this.loadTask = this.fileLoader.download(url, targetFile,
-                new ImageShowDownloadCallback(this, targetFile, iv_play, url, rl_avatar, iv_bg));
+                new ImageShowDownloadCallback(this, targetFile, playImage, url, videoLayout, showImage));
 
     }
 

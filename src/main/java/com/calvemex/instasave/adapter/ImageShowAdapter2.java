@@ -116,7 +116,7 @@ public class ImageShowAdapter2 extends BaseAdapter {
 				selectedList.add(model);
 			}
 			// The listener receives the number of selected items, not a page index.
-			if(listener != null) listener.onPageChanged(selectedList.size());
+			if(listener != null) listener.onSelectedCountChanged(selectedList.size());
 			this.notifyDataSetChanged();
 		}
 	}
@@ -171,7 +171,7 @@ public class ImageShowAdapter2 extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int index, View convertView, ViewGroup arg2) {
+	public View getView(final int index, View convertView, ViewGroup parent) {
 		ImageShowHolder holder = null;
 		if (convertView == null) {
 			holder = new ImageShowHolder(this);

@@ -21,16 +21,16 @@ class ImageShowDownloadCallback extends a_2<File> {
 	final ImageShowAdapter adapter;
 	final String filePath;
 	final ImageView imageView;
-	final String fileName;
+	final String url;
 	final RelativeLayout layout;
 	final ImageView thumbView;
 	
 	ImageShowDownloadCallback(ImageShowAdapter adapter, String filePath,
-			ImageView imageView, String fileName, RelativeLayout layout, ImageView thumbView) {
+			ImageView imageView, String url, RelativeLayout layout, ImageView thumbView) {
 				this.adapter = adapter;
 				this.filePath = filePath;
 				this.imageView = imageView;
-				this.fileName = fileName;
+				this.url = url;
 				this.layout = layout;
 				this.thumbView = thumbView;
 	}
@@ -59,7 +59,7 @@ class ImageShowDownloadCallback extends a_2<File> {
 		// The temp file must be committed and moved before the download path is built and played.
 		File tempFile = MediaStorage.commitTempFile(filePath);
 		MediaStorage.moveFile(tempFile, MediaStorage.downloadDir);
-		String downloadFilePath = MediaStorage.getDownloadFilePath(fileName);
+		String downloadFilePath = MediaStorage.getDownloadFilePath(url);
 		adapter.startDisplayVideo(downloadFilePath, this.layout, this.thumbView, this.imageView);
 	}
 

@@ -14,21 +14,21 @@ class ImageShowItemListener implements View.OnClickListener {
 	final ImageShowAdapter adapter;
 	final RelativeLayout layout;
 	final ImageView thumbView;
-	final ImageView checkView;
+	final ImageView playView;
 	final MediaModel model;
 	
 	ImageShowItemListener(ImageShowAdapter adapter, RelativeLayout layout, ImageView thumbView,
-			ImageView checkView, MediaModel model) {
+			ImageView playView, MediaModel model) {
 				this.adapter = adapter;
 				this.layout = layout;
 				this.thumbView = thumbView;
-				this.checkView = checkView;
+				this.playView = playView;
 				this.model = model;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Uses the values captured at construction, not the clicked view v.
-		adapter.imageViewClicked(this.layout, this.thumbView, this.checkView, this.model);
+		adapter.imageViewClicked(this.layout, this.thumbView, this.playView, this.model);
 	}
 }

@@ -69,9 +69,9 @@ public class ImagesAdapter extends PagerAdapter {
                 DownloadedModel tempModel = downloadedList.get(i);
 
                 View tempView = LayoutInflater.from(context).inflate(R.layout.adapter_image_show, null);
-                tempView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                tempView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-                ((RelativeLayout) tempView.findViewById(R.id.rootLayout)).setLayoutParams(new RelativeLayout.LayoutParams(itemSize, itemSize));
+                tempView.findViewById(R.id.rootLayout).setLayoutParams(new RelativeLayout.LayoutParams(itemSize, itemSize));
                 tempView.setOnClickListener(clickListener);
                 RelativeLayout videoLayout = (RelativeLayout) tempView.findViewById(R.id.videoLayout);
                 ImageView showImage = (ImageView) tempView.findViewById(R.id.iv_show);
@@ -119,24 +119,24 @@ public class ImagesAdapter extends PagerAdapter {
     VideoTexturePlayer videoPlayer;
     private ImageView currentImage;
 
-    void imageViewClicked(RelativeLayout rl_avatar, ImageView iv_bg, ImageView iv_play,
+    void imageViewClicked(RelativeLayout videoLayout, ImageView showImage, ImageView playImage,
                           String filePath) {
         // 判断本地是否有文件, 有就直接播放
         if (new File(filePath).exists()) {
-            showVideo(filePath, rl_avatar, iv_bg, iv_play);
+            showVideo(filePath, videoLayout, showImage, playImage);
         }
     }
 
-    private void showVideo(String filePath, RelativeLayout rl_avatar, ImageView iv_bg, ImageView iv_play) {
+    private void showVideo(String filePath, RelativeLayout videoLayout, ImageView showImage, ImageView playImage) {
         // Only one player exists at a time, so the old one is released first.
         if (videoPlayer != null) {
             videoPlayer.release();
         }
-        this.currentImage = iv_play;
-        rl_avatar.setVisibility(View.VISIBLE);
-        iv_bg.setVisibility(View.GONE);
-        iv_play.setVisibility(View.GONE);
-        videoPlayer = new VideoTexturePlayer(this.context, rl_avatar, filePath, true);
+        this.currentImage = playImage;
+        videoLayout.setVisibility(View.VISIBLE);
+        showImage.setVisibility(View.GONE);
+        playImage.setVisibility(View.GONE);
+        videoPlayer = new VideoTexturePlayer(this.context, videoLayout, filePath, true);
     }
 
     /**

@@ -33,9 +33,9 @@ public class ImagesAdapter2 extends BaseAdapter {
 
 	private void openImages(int position) {
 		// The list and the tapped position reach ImagesActivity through static MediaStorage
-		// fields; selectedCount holds the position.
+		// fields; downloadedIndex holds the position.
 		MediaStorage.downloadedList = downloads;
-		MediaStorage.selectedCount = position;
+		MediaStorage.downloadedIndex = position;
 		Intent intent = new Intent(context, ImagesActivity.class);
 		context.startActivity(intent);
 	}
@@ -64,7 +64,7 @@ public class ImagesAdapter2 extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		ImagesHolder holder = null;
 		if (convertView == null) {
 			holder = new ImagesHolder(this);

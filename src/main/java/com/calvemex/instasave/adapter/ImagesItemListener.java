@@ -14,21 +14,21 @@ class ImagesItemListener implements View.OnClickListener {
 	final ImagesAdapter adapter;
 	final RelativeLayout layout;
 	final ImageView thumbView;
-	final ImageView checkView;
+	final ImageView playView;
 	final DownloadedModel model;
 	
 	ImagesItemListener(ImagesAdapter adapter, RelativeLayout layout, ImageView thumbView,
-			ImageView checkView, DownloadedModel model) {
+			ImageView playView, DownloadedModel model) {
 				this.adapter = adapter;
 				this.layout = layout;
 				this.thumbView = thumbView;
-				this.checkView = checkView;
+				this.playView = playView;
 				this.model = model;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Uses values captured at construction, not the clicked view v.
-		adapter.imageViewClicked(this.layout, this.thumbView, this.checkView, this.model.filePath);
+		adapter.imageViewClicked(this.layout, this.thumbView, this.playView, this.model.filePath);
 	}
 }

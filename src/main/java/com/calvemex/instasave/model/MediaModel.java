@@ -89,20 +89,19 @@ public class MediaModel {
         if (array != null) {
             int length = array.length();
             // largest index, at most 3, that is below the array length
-            int minFounded = -1;
-            int len = 3;
-            for (int j = len; j >= 0; j--) {
+            int largestIndex = -1;
+            for (int j = 3; j >= 0; j--) {
                 if (length > j) {
-                    minFounded = j;
+                    largestIndex = j;
                     break;
                 }
             }
 
-            if (minFounded >= 0) {
-                int minCandidate = length - minFounded;
-                JSONObject firstCandidate = array.optJSONObject(minCandidate);
-                if (firstCandidate != null) {
-                    thumbnail_image_url = firstCandidate.optString("url");
+            if (largestIndex >= 0) {
+                int thumbnailIndex = length - largestIndex;
+                JSONObject thumbnailCandidate = array.optJSONObject(thumbnailIndex);
+                if (thumbnailCandidate != null) {
+                    thumbnail_image_url = thumbnailCandidate.optString("url");
                 }
             }
             // The standard image is the second entry when there are two or more, otherwise the
@@ -116,9 +115,9 @@ public class MediaModel {
                     }
                 }
             } else if (length > 0) {
-                JSONObject secondCandidate = array.optJSONObject(0);
-                if (secondCandidate != null) {
-                    standard_image_url = secondCandidate.optString("url");
+                JSONObject onlyCandidate = array.optJSONObject(0);
+                if (onlyCandidate != null) {
+                    standard_image_url = onlyCandidate.optString("url");
                     if (TextUtils.isEmpty(thumbnail_image_url)) {
                         thumbnail_image_url = standard_image_url;
                     }

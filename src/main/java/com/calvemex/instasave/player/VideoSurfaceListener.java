@@ -14,8 +14,8 @@ class VideoSurfaceListener implements TextureView.SurfaceTextureListener {
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         // An empty url means no player is created for this surface.
-        if (!TextUtils.isEmpty(player.videoUrl)) {
-            player.startPlayback(surfaceTexture, player.videoUrl);
+        if (!TextUtils.isEmpty(player.videoPath)) {
+            player.startPlayback(surfaceTexture, player.videoPath);
         }
     }
 

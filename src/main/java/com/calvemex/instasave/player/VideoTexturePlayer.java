@@ -16,17 +16,17 @@ import android.widget.RelativeLayout;
 public class VideoTexturePlayer {
     private Context context;
     private View container;
-    String videoUrl;
+    String videoPath;
     MediaPlayer mediaPlayer;
     private TextureView textureView;
     TextureView.SurfaceTextureListener surfaceListener = new VideoSurfaceListener(this);
     boolean autoPlay = false;
     boolean prepared = false;
 
-    public VideoTexturePlayer(Context context, View container, String videoUrl, boolean autoPlay) {
+    public VideoTexturePlayer(Context context, View container, String videoPath, boolean autoPlay) {
         this.context = context;
         this.container = container;
-        this.videoUrl = videoUrl;
+        this.videoPath = videoPath;
         this.autoPlay = autoPlay;
         setupTextureView();
     }

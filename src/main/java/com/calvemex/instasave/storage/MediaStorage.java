@@ -25,7 +25,7 @@ public class MediaStorage {
 
     // ImagesAdapter2 -> ImagesActivity
     public static List<DownloadedModel> downloadedList;
-    public static int selectedCount;
+    public static int downloadedIndex;
 
     // appDir caches downloads (cleared from Settings); downloadDir holds the saved media.
     public static String appDir;

@@ -3,9 +3,9 @@ package com.calvemex.instasave.touch;
 import com.calvemex.instasave.model.LoginUser;
 
 public interface AccountListener {
-	public void onAccountSelected(int action);
+	public void onAccountDeleted(int position);
 
-	public void onCleared();
+	public void onAddAccount();
 
 	public void onUserSelected(LoginUser user);
 

@@ -2,5 +2,5 @@ package com.calvemex.instasave.touch;
 
 public interface OnIndexChangeListener
 {
-	public void onPageChanged(int index);
+	public void onSelectedCountChanged(int count);
 }

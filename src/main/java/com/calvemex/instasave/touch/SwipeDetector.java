@@ -134,7 +134,7 @@ public class SwipeDetector {
 		case MotionEvent.ACTION_DOWN:
 			// Upward swipes are always tracked; downward ones only when the listener allows it
 			if ((listener.onCanSwipe(motionEvent) && !swipeUpward) || swipeUpward) {
-				if (swipeUpward && y < (float) viewTop) {
+				if (swipeUpward && y < viewTop) {
 					break;
 				}
 				this.downX = x;
@@ -143,8 +143,8 @@ public class SwipeDetector {
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (downY > 0 && !isDragging) {
-				float yDiff = (float) (y - downY);
-				float xDiff = (float) (x - downX);
+				float yDiff = y - downY;
+				float xDiff = x - downX;
 				if (((!swipeUpward && yDiff > touchSlop) || (swipeUpward && yDiff < -touchSlop)) && Math.abs(yDiff) > Math.abs(xDiff)) {
 					isDragging = true;
 					listener.onSwipeStart(y);

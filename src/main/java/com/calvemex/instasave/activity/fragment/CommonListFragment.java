@@ -142,7 +142,7 @@ public class CommonListFragment extends BaseFragment implements
 
     /**
      * Switches the title and toolbar between normal and selection mode. Selection always opens
-     * showing a count of 0, and onPageChanged updates it later.
+     * showing a count of 0, and onSelectedCountChanged updates it later.
      */
     private void updateSelectionUi() {
         if (adapter.selectMode) {
@@ -181,7 +181,7 @@ public class CommonListFragment extends BaseFragment implements
         // The selection is emptied, but the screen stays in selection mode.
         adapter.clearSelection();
         adapter.selectMode = true;
-        onPageChanged(adapter.selectedList.size());
+        onSelectedCountChanged(adapter.selectedList.size());
     }
 
 	final void loadData() {
@@ -242,7 +242,7 @@ public class CommonListFragment extends BaseFragment implements
 	}
 
 	@Override
-    public void onPageChanged(int count) {
+    public void onSelectedCountChanged(int count) {
         // Same "count label" format as the "0" shown when selection starts.
         titleView.setText(count + " " + getString(R.string.download_selected_count));
     }
