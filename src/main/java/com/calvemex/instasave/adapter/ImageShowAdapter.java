@@ -188,18 +188,18 @@ public class ImageShowAdapter extends PagerAdapter {
     /**
      * 显示进度条
      */
-    public void showProgress(final ImageView bgView, final String filePath) {
+    public void showProgress(final ImageView playImage, final String filePath) {
         // The dialog is built only when progressDialog is null; later calls show it again until
         // cleanupFailedDownload clears it. The cancel listener takes this call's view and path.
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(context, R.style.progress_dialog);
             progressDialog.setMessage("");
-            progressDialog.setProgressStyle(android.app.ProgressDialog.STYLE_HORIZONTAL);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.show();
-            progressDialog.setOnCancelListener(new ImageShowCancelListener(this, bgView, filePath));
+            progressDialog.setOnCancelListener(new ImageShowCancelListener(this, playImage, filePath));
         } else {
-            progressDialog.setOnCancelListener(new ImageShowCancelListener(this, bgView, filePath));
+            progressDialog.setOnCancelListener(new ImageShowCancelListener(this, playImage, filePath));
             progressDialog.show();
         }
     }
@@ -214,8 +214,8 @@ public class ImageShowAdapter extends PagerAdapter {
     }
 
     // 删除下载失败的文件
-    final void cleanupFailedDownload(ImageView bgView, String filePath) {
-        bgView.setVisibility(View.VISIBLE);
+    final void cleanupFailedDownload(ImageView playImage, String filePath) {
+        playImage.setVisibility(View.VISIBLE);
         // Clearing the dialog makes the next showProgress build a new one with that call's view
         // and path.
         progressDialog = null;
