@@ -139,40 +139,40 @@ public final class Base64Codec {
             return null;
         }
 
-        byte i0_2 = decodeTable[ch0];
-        byte i1_2 = decodeTable[ch1];
+        byte i0 = decodeTable[ch0];
+        byte i1 = decodeTable[ch1];
         char ch2 = inStr[ip++];
         char ch3 = inStr[ip++];
 
         if (isBase64Char(ch2) && isBase64Char(ch3)) {
 
-            byte i2_2 = decodeTable[ch2];
-            byte i3_2 = decodeTable[ch3];
-            out[op++] = (byte) ((i0_2 << 2) | (i1_2 >> 4));
-            out[op++] = (byte) ((i1_2 & 0xf) << 4 | ((i2_2 >> 2) & 0xf));
-            out[op++] = (byte) ((i2_2 << 6) | i3_2);
+            byte i2 = decodeTable[ch2];
+            byte i3 = decodeTable[ch3];
+            out[op++] = (byte) ((i0 << 2) | (i1 >> 4));
+            out[op++] = (byte) ((i1 & 0xf) << 4 | ((i2 >> 2) & 0xf));
+            out[op++] = (byte) ((i2 << 6) | i3);
         } else if (isPadding(ch2) && isPadding(ch3)) {
             // With '==' the unused low 4 bits of the second char must be zero, otherwise null.
-            if ((i1_2 & 0xf) != 0) {
+            if ((i1 & 0xf) != 0) {
                 return null;
             }
             byte[] tmp = new byte[3 * (iSegments - 1) + 1];
             System.arraycopy(out, 0, tmp, 0, 3 * (iSegments - 1));
-            tmp[op] = (byte) ((i0_2 << 2) | (i1_2 >> 4));
+            tmp[op] = (byte) ((i0 << 2) | (i1 >> 4));
             out = tmp;
 
         } else if (isBase64Char(ch2) && isPadding(ch3)) {
-            byte i2_2 = decodeTable[ch2];
+            byte i2 = decodeTable[ch2];
             // With one '=' the unused low 2 bits of the third char must be zero. Two groups ending
             // this way give 3 * 1 + 2 = 5 bytes.
-            if ((i2_2 & 3) != 0) {
+            if ((i2 & 3) != 0) {
                 return null;
             }
 
             byte[] tmp = new byte[3 * (iSegments - 1) + 2];
             System.arraycopy(out, 0, tmp, 0, 3 * (iSegments - 1));
-            tmp[op++] = (byte) ((i0_2 << 2) | (i1_2 >> 4));
-            tmp[op] = (byte) ((i1_2 & 0xf) << 4 | ((i2_2 >> 2) & 0xf));
+            tmp[op++] = (byte) ((i0 << 2) | (i1 >> 4));
+            tmp[op] = (byte) ((i1 & 0xf) << 4 | ((i2 >> 2) & 0xf));
             out = tmp;
 
         } else {

@@ -56,36 +56,36 @@ public class ImageShowAdapter2 extends BaseAdapter {
 	 * Binds one cell of a row. All four views are hidden first because row views are recycled and
 	 * may still show an earlier item.
 	 */
-	private void bindItem(int index, ImageView thumbView1, ImageView videoIcon1, TextView label1, ImageView checkIcon1) {
-		thumbView1.setVisibility(View.GONE);
-		videoIcon1.setVisibility(View.GONE);
-		label1.setVisibility(View.GONE);
-		checkIcon1.setVisibility(View.GONE);
+	private void bindItem(int index, ImageView thumbView, ImageView videoIcon, TextView label, ImageView checkIcon) {
+		thumbView.setVisibility(View.GONE);
+		videoIcon.setVisibility(View.GONE);
+		label.setVisibility(View.GONE);
+		checkIcon.setVisibility(View.GONE);
 		// Indexes past the end occur in a partly filled last row; those cells stay hidden.
 		if (models == null || index >= models.size()) {
-			thumbView1.setVisibility(View.GONE);
+			thumbView.setVisibility(View.GONE);
 		} else {
-			thumbView1.setVisibility(View.VISIBLE);
+			thumbView.setVisibility(View.VISIBLE);
 			final MediaModel model = models.get(index);
 			if (!TextUtils.isEmpty(model.thumbnail_image_url)) {
-				Glide.with(context).load(model.thumbnail_image_url).placeholder(R.drawable.list_item_bg).error(R.drawable.list_item_bg).into(thumbView1);
+				Glide.with(context).load(model.thumbnail_image_url).placeholder(R.drawable.list_item_bg).error(R.drawable.list_item_bg).into(thumbView);
 			} else {
-				thumbView1.setImageResource(R.drawable.list_item_bg);
+				thumbView.setImageResource(R.drawable.list_item_bg);
 			}
 			if (model.isVideo) {
-				videoIcon1.setVisibility(View.VISIBLE);
+				videoIcon.setVisibility(View.VISIBLE);
 			} else {
-				videoIcon1.setVisibility(View.GONE);
+				videoIcon.setVisibility(View.GONE);
 			}
 			if(model.isCheck) {
-				label1.setVisibility(View.VISIBLE);
-				checkIcon1.setVisibility(View.VISIBLE);
+				label.setVisibility(View.VISIBLE);
+				checkIcon.setVisibility(View.VISIBLE);
 			} else {
-				label1.setVisibility(View.GONE);
-				checkIcon1.setVisibility(View.GONE);
+				label.setVisibility(View.GONE);
+				checkIcon.setVisibility(View.GONE);
 			}
 			// Attached on every bind, since a recycled cell may still hold another item's listener.
-			thumbView1.setOnClickListener(new View.OnClickListener() {
+			thumbView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					onItemClick(index, model);
